@@ -1,0 +1,39 @@
+package com.zalbevan.pricing.common;
+
+import com.zalbevan.pricing.common.date.Date;
+import com.zalbevan.pricing.common.date.DayCount;
+import com.zalbevan.pricing.common.date.DayCountConvention;
+import com.zalbevan.pricing.common.date.DayCountFactory;
+
+public class YearFraction {
+    private Date _priceDate;
+    private Date _cfDate;
+    private DayCountConvention _dcc;
+    
+    public YearFraction(Date priceDate,Date cfDate) {
+        this._priceDate = priceDate;
+        this._cfDate = cfDate;
+        this._dcc = new DayCountConvention(11);
+    }
+    
+    public YearFraction(Date priceDate,Date cfDate,DayCountConvention dcc) {
+        this._priceDate = priceDate;
+        this._cfDate = cfDate;
+        this._dcc = dcc;
+    }
+    
+    public double getYearFraction() {
+        DayCount dc;
+        double yf = 0;
+        // Any failure from the factory or the day count is printed and 0 is returned, the same
+        // result as a zero-length period.
+        try {
+            dc = DayCountFactory.getInstance(this._dcc.getDayCountConvention());
+            yf = dc.getYearFraction(this._priceDate, this._cfDate);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+        return yf;
+    }
+}
