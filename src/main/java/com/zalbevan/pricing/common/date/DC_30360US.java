@@ -26,13 +26,13 @@ public class DC_30360US extends DC_360 implements DayCount {
 		//U.S. (NASD)
 		boolean febLastFlag=false;
 		if (d1==31)	d1=30;
-		// This runs after d1 is clamped and before the February step, so a start on the last day
-		// of February does not clamp an end on the 31st.
-		if (d2==31 && d1==30) d2=30;
 		if (checkLdayofFeb(d1,m1,y1)){
 			d1=30;
 			febLastFlag=true;
 		}
+		// This runs after the February step, so a start on the last day of February also clamps
+		// an end on the 31st.
+		if (d2==31 && d1==30) d2=30;
 		// The end is moved to 30 only when the start was also the last day of February.
 		if (febLastFlag && checkLdayofFeb(d2,m2,y2)) d2=30;
 		
