@@ -62,10 +62,10 @@ public abstract class Leg {
 			}
 		}
 		
-		// The discount curve must hold exactly one rate per remaining cash flow, or the index i +
-		// cfStartNum runs past the end of the array.
-		for (int i = 0; i < dc.getNumDiscountRate(); i++) {
-			double price = _cf[i + cfStartNum].getCash() * Math.exp(-1.0 * dc.getDiscountRates(i) * dc.getDiscountYearFraction(i));
+		// The discount curve holds one rate per cash flow, past flows included, so flow i is
+		// discounted with curve entry i.
+		for (int i = cfStartNum; i < dc.getNumDiscountRate(); i++) {
+			double price = _cf[i].getCash() * Math.exp(-1.0 * dc.getDiscountRates(i) * dc.getDiscountYearFraction(i));
 			logger.debug((i + 1) + "th price=" + price);
 			totPrice += price;
 		}

@@ -410,16 +410,16 @@ public class Bond {
 			case 4: int yearCouponNum = 12/_interestTerm;
 					int compoundNum = (int) (accuredT * yearCouponNum );
 					int betweenMonthNum = _issueDate.countMonths(_calDate);
-					int remainMonthNum = - compoundNum * _interestTerm;
+					int remainMonthNum = betweenMonthNum - compoundNum * _interestTerm;
 					int remainDayNum = _issueDate.countRemainDays( _calDate, betweenMonthNum );
-					accruedInterest = _principal * ( Math.pow( 1+_couponRate/yearCouponNum , compoundNum + remainMonthNum/12.0 ) - 1.0 ) +
+					accruedInterest = _principal * ( Math.pow( 1+_couponRate/yearCouponNum , compoundNum + remainMonthNum/(double)_interestTerm ) - 1.0 ) +
 							_principal * ( Math.pow( 1+_couponRate , remainDayNum/365.0 ) - 1.0 );
 					break;
 			// Compounds annually for at most the first 5 years, then adds simple interest for the
 			// time beyond. Example: accuredT 7 gives compoundT 5 and simpleT 2.
 			case 5: double compoundT = Math.min(accuredT, 5.0 );
 					double simpleT = Math.max(accuredT-5.0, 0.0);			
-					accruedInterest = cf[cfStartNum].getRepayAmt() * ( Math.pow(1+_couponRate,compoundT) + _couponRate*simpleT );
+					accruedInterest = cf[cfStartNum].getRepayAmt() * ( Math.pow(1+_couponRate,compoundT) + _couponRate*simpleT - 1.0 );
 					break;
 					
 			// Bond types without a rule here accrue nothing.
@@ -491,9 +491,8 @@ public class Bond {
 			}
 		}
 
-		for( int i=0; i<dc.getNumDiscountRate(); i++ ) {
-			// The curve index starts at 0 while the flow index is offset by cfStartNum.
-			double matWeightprice = cf[i+cfStartNum].getCash() * Math.exp( -1.0 * dc.getDiscountRates(i) * dc.getDiscountYearFraction(i) ) * dc.getDiscountYearFraction(i);
+		for( int i=cfStartNum; i<dc.getNumDiscountRate(); i++ ) {
+			double matWeightprice = cf[i].getCash() * Math.exp( -1.0 * dc.getDiscountRates(i) * dc.getDiscountYearFraction(i) ) * dc.getDiscountYearFraction(i);
 			totPrice = totPrice + matWeightprice;
 		}
 		
