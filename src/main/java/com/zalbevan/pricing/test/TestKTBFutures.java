@@ -59,5 +59,7 @@ public final class TestKTBFutures {
 			
 			// 금리 변화
 			double[] changedInterestRates = new double[] {0.0195, 0.0210, 0.0230, 0.0250, 0.0270, 0.0290, 0.0310, 0.0360, 0.0400, 0.0470};
+			ktbF.setRates(interestNum, interestVertexs, changedInterestRates);
+			logger.debug("KTBFutures Repriced Price = " + ktbF.getPrice());
 	}
 }

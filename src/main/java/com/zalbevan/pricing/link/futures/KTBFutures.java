@@ -93,7 +93,7 @@ public class KTBFutures {
 			// Every underlying is forced to the same bond setup; only the dates, coupon rates,
 			// interest terms and yields come from the caller.
 			this._bondTypes[i] = "1"; // KTB
-			this._principals[i] = 10000.0;
+			this._principals[i] = 100.0;
 			this._couponRates[i] = couponRates[i];
 			this._interestTerms[i] = interestTerms[i];
 			this._ytms[i] = ytms[i];
@@ -151,7 +151,7 @@ public class KTBFutures {
 			this._issueDates[i] = issueDates[i];
 			this._maturityDates[i] = maturityDates[i];
 			this._bondTypes[i] = "1"; // KTB
-			this._principals[i] = 10000.0;
+			this._principals[i] = 100.0;
 			this._couponRates[i] = couponRates[i];
 			this._interestTerms[i] = interestTerms[i];
 			this._ytms[i] = ytms[i];
@@ -210,8 +210,7 @@ public class KTBFutures {
 			this._issueDates[i] = issueDates[i];
 			this._maturityDates[i] = maturityDates[i];
 			this._bondTypes[i] = "1"; // KTB
-			// This constructor uses a principal of 100.0, while the other two use 10000.0; _ytms
-			// stays null here.
+			// _ytms stays null here, so the spot price comes from the curve.
 			this._principals[i] = 100.0;
 			this._couponRates[i] = couponRates[i];
 			this._interestTerms[i] = interestTerms[i];
@@ -266,16 +265,19 @@ public class KTBFutures {
 					, this._dccs[i], this._bdcs[i], this._couponDateTypes[i], this._couponCalTypes[i], this._remainDayCalTypes[i], this._payTypes[i]
 					, this._holidayNum, this._holidays, this._nRate, this._IRVertexs, this._Rates);
 			
-			// dirty price
-			double bPrice = bond.getDirtyPrice();
+			// dirty price, from the market yield where one was given
+			double bPrice = (this._ytms != null) ? bond.getKTBPriceWithYTM(this._ytms[i]) : bond.getDirtyPrice();
 			logger.debug(" bPrice=" + bPrice);
 
 			// forward price 
 			double fPrice = bond.getKTBForwardPrice(bPrice, this._futureMaturityDate);
 			logger.debug(" fPrice=" + fPrice);
 		
-			// forward yield
-			double forwardYTM = bond.getYTM(fPrice, _Rates[0], this._marginOfError);
+			// forward yield, as of the futures maturity
+			Bond fBond = new Bond(this._futureMaturityDate.getDate(), this._issueDates[i], this._maturityDates[i], this._bondTypes[i], this._principals[i], this._couponRates[i], this._interestTerms[i]
+					, this._dccs[i], this._bdcs[i], this._couponDateTypes[i], this._couponCalTypes[i], this._remainDayCalTypes[i], this._payTypes[i]
+					, this._holidayNum, this._holidays, this._nRate, this._IRVertexs, this._Rates);
+			double forwardYTM = fBond.getYTM(fPrice, _Rates[0], this._marginOfError);
 			totForwardYTM += forwardYTM;
 			logger.debug(" fYTM=" + forwardYTM);
 		}
@@ -330,7 +332,7 @@ public class KTBFutures {
 		
 		double price = 0.0;
 		
-		double coupon = this._KTBcoupon * this._KTBcouponTermMonth / 12; // 5.0%,  6M => 0.025
+		double coupon = 100.0 * this._KTBcoupon * this._KTBcouponTermMonth / 12; // 5.0%,  6M => 2.5
 		// Example: a 3-year tenor gives 3*12/6 = 6 semiannual periods; the integer product is
 		// taken before dividing by the double month term.
 		double couponNum = this._KTBTenor * 12 / this._KTBcouponTermMonth;

@@ -519,7 +519,9 @@ public class Bond {
 		}
 		logger.debug("===== adjust discount rate end =====");
 		
-		double totPrice = getPV(dc);
+		// carried forward from today to the futures maturity
+		double tF = new YearFraction(_calDate, futureMatDate).getYearFraction();
+		double totPrice = getPV(dc) * Math.exp(getInterpolateRate(tF) * tF);
 		_dirtyPrice = totPrice;
 	return totPrice;
 	}
@@ -543,7 +545,7 @@ public class Bond {
 			}
 		
 		for( int i=cfStartNum; i<_cf.length; i++ ) {
-			double price = (_couponRate)/( Math.pow( 1.0+ytm/2.0, i-cfStartNum ) );
+			double price = (100.0 * _couponRate * _interestTerm / 12.0)/( Math.pow( 1.0+ytm/2.0, i-cfStartNum ) );
 			totPrice = totPrice + price;
 		}
 		totPrice = totPrice + (100.0)/( Math.pow(1.0+ytm/2.0,_cf.length-cfStartNum-1) );
