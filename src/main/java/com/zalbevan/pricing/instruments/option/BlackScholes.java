@@ -142,14 +142,14 @@ public class BlackScholes
     
    public double getValue(int digitalType, double rebate)
    {
-      // On expiry the asset digital returns the intrinsic difference and the cash digital pays the
-      // rebate; an exact S == X pays the rebate for both call and put.
+      // On expiry the asset digital pays S and the cash digital pays the rebate when in the money;
+      // an exact S == X pays for both call and put.
       if(_T <= 0.0)  // expired option
       {
          if(_optionType == OptionType.PAYOFF_TYPE_CALL)
          {
             if(digitalType == OptionType.DIGITAL_TYPE_ASSET)
-               return Math.max(_S - _X, 0.D);
+               return (_S >= _X) ? _S : 0.D;
             else if(digitalType == OptionType.DIGITAL_TYPE_CASH)
             {
                 if(_S >= _X)
@@ -161,7 +161,7 @@ public class BlackScholes
          else if(_optionType == OptionType.PAYOFF_TYPE_PUT)
          {
             if(digitalType == OptionType.DIGITAL_TYPE_ASSET)
-               return Math.max(_X - _S, 0.D);
+               return (_S <= _X) ? _S : 0.D;
             else if(digitalType == OptionType.DIGITAL_TYPE_CASH)
             {
                 if(_S <= _X)

@@ -62,8 +62,7 @@ public class ReinerRubinstein
 
          // mu = (b - v^2/2) / v^2; e.g. b = 0.05, v = 0.2 gives (0.05 - 0.02)/0.04 = 0.75.
          _mu = (_b - (dev / 2.D)) / dev;
-         // Inside the root, r is multiplied by T before dividing by v^2, so lambda depends on T.
-         _ramda = Math.sqrt(_mu*_mu + 2.D*_r*_T / dev);
+         _ramda = Math.sqrt(_mu*_mu + 2.D*_r / dev);
          
          _zeta = Math.log(_H/_S) / _stdDev + _ramda*_stdDev;
          

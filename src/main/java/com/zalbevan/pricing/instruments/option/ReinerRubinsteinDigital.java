@@ -82,7 +82,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                         return A5(eta, phi);
                     }
                 }
-                else if (_optionType.getRebateHitType() == 91) {
+                else if (_optionType.getRebateHitType() == 92) {
                     if (_optionType.getDigitalType() == 1) {
                         if (_downup == _DOWN) {
                             eta = 1;
@@ -203,7 +203,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                                 phi = -1;
                                 return B1(eta, phi) - B2(eta, phi) + B4(eta, phi);
                             } else if (_X < _H) {
-                                eta = 0;
+                                eta = -1;
                                 phi = -1;
                                 return B3(eta, phi);
                             }
@@ -230,7 +230,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                                 phi = -1;
                                 return A1(eta, phi) - A2(eta, phi) + A4(eta, phi);
                             } else if (_X < _H) {
-                                eta = 0;
+                                eta = -1;
                                 phi = -1;
                                 return A3(eta, phi);
                             }
@@ -372,9 +372,9 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
 
     private double A3(double eta, double phi) {
         double N1 = NormalDistribution.getCumulativeProbability(eta * _y1);
-        // Reflection factor (H/S)^(2*mu). For example, H/S = 0.9 and mu = 0.5 give 0.9. At H == S
+        // Reflection factor (H/S)^(2*(mu+1)). For example, H/S = 0.9 and mu = 0.5 give 0.9^3. At H == S
         // the factor is 1. In A3, A4, B3 and B4 only eta is read; phi is not used.
-        return _S * Math.exp((_b - _r) * _T) * Math.pow((_H / _S), 2 * (_mu * 1)) * N1;
+        return _S * Math.exp((_b - _r) * _T) * Math.pow((_H / _S), 2 * (_mu + 1)) * N1;
     }
 
     private double B3(double eta, double phi) {
@@ -385,7 +385,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
 
     private double A4(double eta, double phi) {
         double N1 = NormalDistribution.getCumulativeProbability(eta * _y2);
-        return _S * Math.exp((_b - _r) * _T) * Math.pow((_H / _S), 2 * (_mu * 1)) * N1;
+        return _S * Math.exp((_b - _r) * _T) * Math.pow((_H / _S), 2 * (_mu + 1)) * N1;
     }
 
     private double B4(double eta, double phi) {

@@ -4,6 +4,7 @@ import com.zalbevan.pricing.common.InterPolation;
 import com.zalbevan.pricing.common.YearFraction;
 import com.zalbevan.pricing.common.date.Date;
 import com.zalbevan.pricing.common.date.DayCountConvention;
+import com.zalbevan.pricing.instruments.option.BlackScholes;
 import com.zalbevan.pricing.instruments.option.OptionType;
 import com.zalbevan.pricing.instruments.option.ReinerRubinstein;
 import com.zalbevan.pricing.instruments.option.ReinerRubinsteinDigital;
@@ -86,7 +87,7 @@ public class DigitalBarrierOption{
 			barType = 22;
 		}
 		
-		_option = new OptionType(opType, barType);
+		_option = new OptionType(opType, OptionType.DIGITAL_TYPE_DEFAULT, barType);
 		_X = strike;
 		_H = barrier;
 		_K = rebate;
@@ -119,7 +120,7 @@ public class DigitalBarrierOption{
 		validInput();
 		
 		// The model is built eagerly, using the inputs as they are after validInput.
-		_rrd = new ReinerRubinsteinDigital(_option, _S, _X, _H, _K, _T, _riskFreeRate, _costOfCarry, _underlyingVolatility);
+		_rrd = new ReinerRubinsteinDigital(_option, _S, _X, _K, _H, _T, _riskFreeRate, _costOfCarry, _underlyingVolatility);
 	}
 	
 	public void validInput(){}
@@ -137,7 +138,8 @@ public class DigitalBarrierOption{
 		// Codes 11 and 21 are the knock-in types; every other code is treated as knocked out.
 		if(_hitFlag){
 			if(_option.getBarrierType() ==21 || _option.getBarrierType() == 11){
-				new ReinerRubinstein(_option, _S, _X, _K, _H, _T, _riskFreeRate, _costOfCarry, _underlyingVolatility);
+				// knocked in: priced as a plain digital
+				_price = new BlackScholes(_option, _S, _X, _T, _riskFreeRate, _costOfCarry, _underlyingVolatility).getValue(_option.getDigitalType(), _K);
 			}else{
 				// knocked out: discounted rebate
 				_price = _K * Math.exp(-_riskFreeRate*_T);

@@ -86,7 +86,7 @@ public class SingleBarrierOption{
 		}
 		
 		
-		_option = new OptionType(opType, barType);
+		_option = new OptionType(opType, 0, barType);
 		_X = strike;
 		_H = barrier;
 		_K = rebate;
@@ -119,7 +119,7 @@ public class SingleBarrierOption{
 		
 		// The barrier model is built even when the barrier is already hit, but it is only used
 		// when it is not.
-		_rr = new ReinerRubinstein(_option, _S, _X, _H, _K, _T, _riskFreeRate, _costOfCarry, _underlyingVolatility);
+		_rr = new ReinerRubinstein(_option, _S, _X, _K, _H, _T, _riskFreeRate, _costOfCarry, _underlyingVolatility);
 	}
 	
 	public void validInput(){}
