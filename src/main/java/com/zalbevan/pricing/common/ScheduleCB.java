@@ -74,8 +74,11 @@ public class ScheduleCB {
     public double[] getCallPrices() {
         return _callPrices;
     }
+    /**
+     * A call price of 0 means no call on that date.
+     */
     public double getCallPrice(int i) {
-        return _callPrices[i];
+        return (_callPrices[i] == 0) ? Double.POSITIVE_INFINITY : _callPrices[i];
     }
     
     public double[] getPutPrices() {

@@ -162,12 +162,14 @@ public class BinomialTree{
 		// The backward pass starts at the last schedule entry.
 		int schIdx=schedule.getLength()-1;
 		// At maturity, value1 takes the better of redemption and conversion, value2 adds the put
-		// plus coupon as a floor, and value3 then caps that with the call plus coupon.
+		// plus coupon as a floor, and value3 then caps that with the call plus coupon; a called
+		// holder may still convert.
 		if (convRights[_step]){
 			for (int i=0; i<=_step; i++){
 				optionValue1=Math.max(bondValue[_step], this.getParity(_step,i));
 				optionValue2=Math.max(optionValue1, schedule.getPutPrice(schIdx)+schedule.getCoupon(schIdx)); // put-exercise
 				optionValue3=Math.min(optionValue2, schedule.getCallPrice(schIdx)+schedule.getCoupon(schIdx)); // call-exercise
+				optionValue3=Math.max(optionValue3, this.getParity(_step,i)); // conversion when called
 				this.setOptionValue1(_step, i, optionValue1);
 				this.setOptionValue2(_step, i, optionValue2);
 				this.setOptionValue3(_step, i, optionValue3);
@@ -207,9 +209,9 @@ public class BinomialTree{
 						optionValue1=Math.max(optionValue1,this.getParity(i, j));
 						optionValue2=Math.max(optionValue2,this.getParity(i, j));
 						optionValue2=Math.max(optionValue2,schedule.getPutPrice(schIdx)+schedule.getCoupon(schIdx)); // put-exercise
-						optionValue3=Math.max(optionValue3,this.getParity(i, j));
 						optionValue3=Math.max(optionValue3,schedule.getPutPrice(schIdx)+schedule.getCoupon(schIdx)); // put-exercise
 						optionValue3=Math.min(optionValue3,schedule.getCallPrice(schIdx)+schedule.getCoupon(schIdx)); // call-exercise
+						optionValue3=Math.max(optionValue3,this.getParity(i, j)); // conversion when called
 						this.setOptionValue1(i, j, optionValue1);
 						this.setOptionValue2(i, j, optionValue2);
 						this.setOptionValue3(i, j, optionValue3);

@@ -315,9 +315,9 @@ public class ConvertibleBond extends Bond {
 			
 			if(i != stepNum) {
 				// Rolls the bond value back one day using the ratio of discount factors at
-				// (i+2)/365 and (i+1)/365, so node i is valued one day ahead of its index; the
-				// last node, stepNum, holds only the final cash flow.
-				bondValues[i] = bondValues[i+1] * dfc.getDf((double)(i+2)/365.0) / dfc.getDf((double)(i+1)/365.0);
+				// (i+1)/365 and i/365, as the tree does; the last node, stepNum, holds only the
+				// final cash flow.
+				bondValues[i] = bondValues[i+1] * dfc.getDf((double)(i+1)/365.0) / dfc.getDf((double)i/365.0);
 			}
 			
 			// Cash flows are matched from the last schedule date backwards, so the schedule dates
