@@ -75,14 +75,14 @@ public class Booster {
 		if(KIHitted)
 		{
 			// Comparisons are strict, so a ratio exactly on highBarrier falls to the lower tier;
-			// e.g. ratio 1.10 with highBarrier 1.10 and lowPartRatio 0.5 pays 0.55.
+			// e.g. ratio 1.10 with highBarrier 1.10 and lowPartRatio 0.5 pays 0.05.
 			if(worstRatio > highBarrier)
 			{
-				matCoupon = highPartRatio * worstRatio;
+				matCoupon = highPartRatio * (worstRatio - 1.0);
 			}
 			else if(worstRatio > lowBarrier)
 			{
-				matCoupon = lowPartRatio * worstRatio;
+				matCoupon = lowPartRatio * (worstRatio - 1.0);
 			}
 			else
 			{
@@ -95,7 +95,7 @@ public class Booster {
 			// noKIminCoupon.
 			if(worstRatio > highBarrier)
 			{
-				matCoupon = highPartRatio * worstRatio;
+				matCoupon = highPartRatio * (worstRatio - 1.0);
 			}
 			else
 			{

@@ -46,6 +46,16 @@ public class EarlyTerminationEjectable extends EarlyTermination {
 			{
 				bestPerf = -100.0;
 				bestIdx = -1;
+				// On the eject date the best asset is taken over all assets.
+				for(int j = 0; j < assetNum && ejectOrd - 1 == i; j++)
+				{
+					ret = (true == includeKI) ? scn[idxs[i]-1][j] / basePrices[j] : scn[i][j] / basePrices[j];
+					if(bestPerf < ret)
+					{
+						bestPerf = ret;
+						bestIdx = j;
+					}
+				}
 				for(int j = 0; j < assetNum; j++)
 				{
 					// Once ejected, the skipped asset neither blocks nor satisfies termination;
@@ -61,17 +71,6 @@ public class EarlyTerminationEjectable extends EarlyTermination {
 						{
 							ret = scn[i][j] / basePrices[j];
 						}
-						// The best asset is tracked only until the loop breaks on a failing asset,
-						// so it is the best among assets checked up to that point.
-						if(ejectOrd - 1 == i)
-						{
-							if(bestPerf < ret)
-							{
-								bestPerf = ret;
-								bestIdx = j;
-							}
-						}
-						
 						if(ret < ratios[i])
 						{
 							etFlag = false;
@@ -88,8 +87,6 @@ public class EarlyTerminationEjectable extends EarlyTermination {
 					return ;
 				}
 				
-				// If all assets fail before one is compared, bestIdx stays -1 and no asset is
-				// actually excluded.
 				if(ejectOrd - 1 == i)
 				{
 					this.ejected = true;

@@ -82,6 +82,8 @@ public class MaturityRange {
 			
 		}
 		boolean findFlag = false;
+		// a path above every band gets no coupon
+		maturityCoupon = 0.0;
 		// 경로에서 결정된
 		if(KIhitted)
 			//Worse Of 전용

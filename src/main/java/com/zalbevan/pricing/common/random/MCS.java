@@ -201,13 +201,12 @@ public class MCS{
 	}
 	
 	/**
-	 * Only entries with j >= i, the upper triangle of A, enter the product. The result has
-	 * B.length entries.
+	 * The full product A * B. The result has B.length entries.
 	 */
 	public double[] matrixMulti(double[][] A, double[] B){
 		double[] C=new double[B.length];
 		for (int i=0;i<B.length;i++)
-			for (int j=i;j<B.length;j++)
+			for (int j=0;j<B.length;j++)
 				C[i]+=A[i][j]*B[j];
 		return C;
 	}

@@ -50,9 +50,7 @@ public class SDKImatRange extends SDKI
 
 
 		for( int i = 0 ; i < _simNum ; i++ ) {
-			// Early-termination check is called with false here, unlike the other step-down
-			// variants.
-			_ETcond.checkCondition(_scnPaths[i], false);
+			_ETcond.checkCondition(_scnPaths[i]);
 			int etOrd = _ETcond.getResultOrd();
 				
 			_ETcond.getEarlyTermIndex();

@@ -70,9 +70,9 @@ public class SDKItwinwin extends SDKI {
 				}
 			}
 
-			// worst performer
+			// worst performer, at maturity
 			double wP = 0;
-			if (kiFlag) {
+			if (etOrd == 0) {
 				wP = _KIcond.getWorstPerformer(_scnPaths[i]);
 			}
 

@@ -3,7 +3,7 @@ package com.zalbevan.pricing.test.instruments.ELS;
 import com.zalbevan.pricing.common.InterestRateCurve;
 import com.zalbevan.pricing.common.date.Date;
 import com.zalbevan.pricing.common.date.DayCountConvention;
-import com.zalbevan.pricing.instruments.ELS.SDnoKImatRange;
+import com.zalbevan.pricing.instruments.ELS.SDKImatRange;
 
 import java.io.IOException;
 import java.sql.Timestamp;
@@ -25,8 +25,7 @@ public final class TestSDKImatRange {
 	}	
     
 	/**
-	 * Prices SDnoKImatRange with one maturity range band; there are no knock-in inputs. The MRKI
-	 * arrays are built but not passed.
+	 * Prices SDKImatRange with one maturity range band and its knocked-in band.
 	 */
 	public static void testSDKImatRange() throws IOException {		
 		// This valuation date is before every ETDates entry.
@@ -85,8 +84,7 @@ public final class TestSDKImatRange {
 		MRCoupons[0] = -0.1;
 		MRPartRatios[0] = 1.0;
 		
-		// These arrays are filled but never passed to the constructor, so changing them has no
-		// effect on the price.
+		// The band used when the path has knocked in.
 		double[] MRKIRatios = new double[MRType];
 		int[] MRKIRatioTypes = new int[MRType];
 		double[] MRKICoupons = new double[MRType];
@@ -96,6 +94,10 @@ public final class TestSDKImatRange {
 		MRKIRatioTypes[0] = 2;
 		MRKICoupons[0] = 0.0;
 		MRKIPartRatios[0] = 1.0;
+		
+		double KIRatios[] = new double[assetNum];
+		KIRatios[0] = 0.55; KIRatios[1] = 0.55; KIRatios[2] = 0.55;
+		boolean KIhitted = false;
 		
 		int interestNum = 10;
 		double[] interestRates = new double[interestNum];
@@ -114,7 +116,7 @@ public final class TestSDKImatRange {
 		Timestamp ts = new Timestamp(System.currentTimeMillis());
     	logger.debug(ts);
     	
-    	SDnoKImatRange els = new SDnoKImatRange( CalDate, simNum, assetNum, 
+    	SDKImatRange els = new SDKImatRange( CalDate, simNum, assetNum, 
 	    		corr,    // correlations
 	    		assetPrices,  // asset prices
 	    		discountRates, 
@@ -126,14 +128,20 @@ public final class TestSDKImatRange {
 	    		ETDates,
 	    		ETRatios,
 	    		ETCoupons,
+	    		KIRatios,
 	    		MatDate,
 	    		MatCoupon,
+	    		KIhitted,
 	    		MRDate,
 	    		MRType,
 	    		MRRatios,
 	    		MRRatioTypes,
 	    		MRCoupons,	    		
-	    		MRPartRatios );
+	    		MRPartRatios,
+	    		MRKIRatios,
+	    		MRKIRatioTypes,
+	    		MRKICoupons,
+	    		MRKIPartRatios );
 	    
 	    double dPrice = els.getPrice();
 	    logger.debug("Price=" + dPrice);	    	    	    

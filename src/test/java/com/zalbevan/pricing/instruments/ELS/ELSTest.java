@@ -1,0 +1,144 @@
+package com.zalbevan.pricing.instruments.ELS;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalbevan.pricing.common.ELS.Booster;
+import com.zalbevan.pricing.common.ELS.EarlyTerminationEjectable;
+import com.zalbevan.pricing.common.ELS.MaturityRange;
+import com.zalbevan.pricing.common.InterestRateCurve;
+import com.zalbevan.pricing.common.date.Date;
+import com.zalbevan.pricing.common.date.DayCountConvention;
+import com.zalbevan.pricing.common.random.MCS;
+import com.zalbevan.pricing.link.ELS.StepDownKnockIn;
+
+import org.junit.Test;
+
+public class ELSTest {
+
+	// the drivers' three assets and dates, valued 20180320, on a flat 3% curve, with few paths
+	static final int SIM = 500;
+	static final Date CAL = new Date("20180320");
+	static final double[][] CORR = {{1, 0.62348, 0.56119}, {0.62348, 1, 0.42998}, {0.56119, 0.42998, 1}};
+	static final double[] PRICES = {9281.52, 1310.49, 3214.3};
+	static final double[] RATES = {0.03, 0.03, 0.03};
+	static final double[] DIVS = {0, 0, 0};
+	static final double[] VOLS = {0.23769, 0.35667, 0.30971};
+	static final InterestRateCurve IRC = new InterestRateCurve(2, new double[] {0.25, 5}, new double[] {0.03, 0.03});
+	static final DayCountConvention DCC = new DayCountConvention(11);
+	static final String[] ET_DATES = {"20180914", "20190315", "20190916", "20200316", "20200916", "20210316"};
+	static final double[] ET_RATIOS = {0.9, 0.9, 0.85, 0.85, 0.8, 0.8};
+	static final double[] ALWAYS = {0, 0, 0, 0, 0, 0};
+	static final double[] ET_COUPONS = {0.0385, 0.0770, 0.1155, 0.1540, 0.1925, 0.231};
+	static final double[] KI = {0.55, 0.55, 0.55};
+	static final Date MAT = new Date("20210316");
+
+	static Date[] dates() {
+		Date[] d = new Date[ET_DATES.length];
+		for (int i = 0; i < d.length; i++) d[i] = new Date(ET_DATES[i]);
+		return d;
+	}
+
+	static SDKI sdki(double[] etRatios, double[] ki, double matCoupon) {
+		return new SDKI(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), etRatios, ET_COUPONS, ki, MAT, matCoupon, false);
+	}
+
+	static SDKImatRange matRange(double[] etRatios, double matCoupon) {
+		// the bands of SDKI: the maturity coupon without knock-in, the worst's loss with it
+		return new SDKImatRange(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), etRatios, ET_COUPONS, KI, MAT, matCoupon, false,
+				MAT, 1, new double[] {100}, new int[] {1}, new double[] {matCoupon}, new double[] {0},
+				new double[] {1.0, 100}, new int[] {2, 1}, new double[] {0, 0}, new double[] {1.0, 0});
+	}
+
+	@Test
+	public void mcsPathsCarryTheCorrelation() {
+		double rho = 0.6788;
+		double[][][] paths = new MCS(2000, 2, 1, new double[][] {{1, rho}, {rho, 1}}, new double[] {100, 100}, new double[] {0.01, 0.01},
+				new double[] {0, 0}, new double[] {0.2, 0.3}).generatePath();
+		double sx = 0, sy = 0, sxx = 0, syy = 0, sxy = 0;
+		for (double[][] p : paths) {
+			double x = Math.log(p[0][0] / 100), y = Math.log(p[0][1] / 100);
+			sx += x; sy += y; sxx += x * x; syy += y * y; sxy += x * y;
+		}
+		int n = paths.length;
+		double corr = (sxy - sx * sy / n) / Math.sqrt((sxx - sx * sx / n) * (syy - sy * sy / n));
+		assertEquals(rho, corr, 0.05);
+	}
+
+	@Test
+	public void barriersAlwaysHitPayTheFirstCouponDiscounted() {
+		// 20180320 -> 20180914 is 178 days
+		double expected = 1.0385 * Math.exp(-0.03 * 178 / 365.0);
+		StepDownELS[] products = {
+			sdki(ALWAYS, KI, 0.231),
+			matRange(ALWAYS, 0.231),
+			new SDnoKI(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), ALWAYS, ET_COUPONS, MAT, 0.231),
+			new SDKItwinwin(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), ALWAYS, ET_COUPONS, KI, MAT, 0.231, false),
+			new SDKIbooster(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), ALWAYS, ET_COUPONS, KI, MAT, 0.231, false, 0.7, 1.0, 1.0, 0.0, -0.15, 0.5),
+			new SDnoKIejectable(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), ALWAYS, ET_COUPONS, MAT, 0.231, 2),
+			new SDnoKImatRange(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), ALWAYS, ET_COUPONS, MAT, 0.231,
+					MAT, 1, new double[] {0.9}, new int[] {1}, new double[] {-0.1}, new double[] {1.0})};
+		for (StepDownELS els : products) {
+			assertEquals(els.getClass().getSimpleName(), expected, els.getPrice(), 1e-12);
+		}
+	}
+
+	@Test
+	public void twinWinPaysTheWorstLossBackWithoutKnockIn() {
+		double twinWin = new SDKItwinwin(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), ET_RATIOS, ET_COUPONS, new double[3], MAT, 0, false).getPrice();
+		assertTrue(twinWin > sdki(ET_RATIOS, new double[3], 0).getPrice());
+	}
+
+	@Test
+	public void boosterCouponIsContinuousAtItsBarriers() {
+		Booster booster = new Booster(MAT, 0.7, 1.0, 1.0, 0.0, -0.15, 0.5, new double[] {1, 1});
+		for (boolean ki : new boolean[] {true, false}) {
+			for (double barrier : new double[] {0.7, 1.0}) {
+				booster.checkCondition(new double[][] {{barrier - 1e-9, 2}}, ki);
+				double below = booster.getMatCoupon();
+				booster.checkCondition(new double[][] {{2, barrier + 1e-9}}, ki);
+				assertEquals(ki + " " + barrier, below, booster.getMatCoupon(), 1e-8);
+			}
+		}
+		booster.checkCondition(new double[][] {{1.2, 1.3}}, false);
+		assertEquals(0.2, booster.getMatCoupon(), 1e-12);
+	}
+
+	@Test
+	public void ejectableEjectsTheBestAsset() {
+		EarlyTerminationEjectable et = new EarlyTerminationEjectable(new Date[] {new Date("20180914"), new Date("20190315")},
+				new double[] {0.9, 0.9}, new double[] {0.04, 0.08}, new double[] {1, 1, 1}, 1);
+		et.setIdxs(CAL);
+		et.checkCondition(new double[][] {{0.8, 1.2, 1.1}, {0.95, 0.5, 0.95}}, false);
+		assertEquals(1, et.getEjectIdx());
+		assertEquals(2, et.getResultOrd());
+	}
+
+	@Test
+	public void maturityRangeResetsPerPath() {
+		MaturityRange mr = new MaturityRange(1, MAT, new double[] {0.9}, new int[] {1}, new double[] {-0.1}, new double[] {1.0}, null, null, null, null, new double[] {1});
+		double[] worst = {0.95, 0.50, 0.95};
+		double[] coupon = {0.0, -0.1, 0.0};
+		for (int i = 0; i < worst.length; i++) {
+			mr.checkCondition(new double[][] {{worst[i]}}, false);
+			assertEquals(coupon[i], mr.getMaturityCoupon(), 0);
+		}
+	}
+
+	@Test
+	public void matRangeSetUpLikeSDKIPricesAsSDKI() {
+		assertEquals(sdki(ET_RATIOS, KI, 0.231).getPrice(), matRange(ET_RATIOS, 0.231).getPrice(), 1e-12);
+	}
+
+	@Test
+	public void stepDownKnockInPricesAsSDKI() {
+		double[][] terms = {{0.25, 5}};
+		double[][] vols = {{0.5, 1.5}};
+		double[][][] surfaces = new double[3][][];
+		for (int i = 0; i < 3; i++) surfaces[i] = new double[][] {{VOLS[i], VOLS[i]}, {VOLS[i], VOLS[i]}};
+		StepDownKnockIn link = new StepDownKnockIn("20180320", 1, ET_DATES, ET_RATIOS, ET_COUPONS, KI, MAT, 0.231, "N", 11, SIM, 3, PRICES, PRICES, CORR,
+				new int[] {0, 0, 0, 0}, terms, new double[][] {{0.03, 0.03}}, new int[] {0, 1, 2}, new double[][] {{0.5, 5}, {0.5, 5}, {0.5, 5}},
+				new double[][] {vols[0], vols[0], vols[0]}, surfaces, new int[] {0, 0, 0}, terms, new double[][] {{0, 0}});
+		assertEquals(sdki(ET_RATIOS, KI, 0.231).getPrice(), link.getPrice(), 1e-12);
+	}
+}
