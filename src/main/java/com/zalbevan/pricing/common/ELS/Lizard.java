@@ -30,6 +30,14 @@ public class Lizard extends ELSCondition {
 
 	// 조기상환이 아닌 경로에 대해서는 경로 point point로 perf를 비교해야 한다.
 	public void checkCondition(int assetNum, double[][] scn, int etIdx) {
+		checkCondition(assetNum, scn, etIdx, null);
+	}
+
+	/**
+	 * scnIdxs gives the day of each path row where the path holds only observation dates; null
+	 * for a daily path.
+	 */
+	public void checkCondition(int assetNum, double[][] scn, int etIdx, int[] scnIdxs) {
 		
 		resultOrd = 0;
 		for(int i = 0; i < idxs.length; i++)
@@ -38,7 +46,11 @@ public class Lizard extends ELSCondition {
 			// without checking later dates.
 			if(idxs[i] > 0 && idxs[i] < etIdx)		// 편의를 위해 각 Condition의 날짜Index는 자신의 -1 값을 가지게 된다. KI Index가 동일하게 사용되기때문. 
 			{
-				double[] minValues = getMinPrices(assetNum, scn, i);
+				// the rows up to and including the lizard date
+				int rows = idxs[i];
+				if(scnIdxs != null)
+					for(rows = 0; rows < scnIdxs.length && scnIdxs[rows] <= idxs[i]; rows++);
+				double[] minValues = getMinPrices(assetNum, scn, rows);
 				
 				// Lizard check
 				for(int j = 0; j < assetNum; j++)
@@ -66,8 +78,7 @@ public class Lizard extends ELSCondition {
 			minPrices[i] = basePrices[i];
 		}
 		
-		// Rows 0 to lizardIdx-1 are scanned, where lizardIdx is the date's position in idxs, not
-		// its day index.
+		// Rows 0 to lizardIdx-1 are scanned.
 		for(int i = 0; i < lizardIdx; i++)
 		{
 			for(int j = 0; j < assetNum; j++)

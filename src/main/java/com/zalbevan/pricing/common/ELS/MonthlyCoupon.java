@@ -37,7 +37,7 @@ public class MonthlyCoupon extends ELSCondition {
 		int assetNum = scn[0].length;
 		for(int i = 0; i < idxs.length; i++)
 		{
-			if(idxs[i]<0){
+			if(idxs[i]<=0){
 				mcFlag[i] = false;
 				continue;
 			}		//거래일 이슈로 마지막 평가일 근방에서 발생할 수 있음

@@ -65,9 +65,9 @@ public class SDKIlizard extends SDKI
 			// point count.
 			int etIdx = _ETcond.getEarlyTermIndex();
 			
-			// -1 means lizard was already hit before pricing and its check is skipped for every
-			// path; 0 means not triggered on this path.
-			int lizardOrd = -1;
+			// 0 means not triggered on this path; a lizard already hit before pricing is not checked
+			// and pays no lizard coupon.
+			int lizardOrd = 0;
 			if( !_LZcond.getHitted() ) {
 				_LZcond.checkCondition( _assetNum, _scnPaths[i], etIdx );
 				lizardOrd = _LZcond.getResultOrd();

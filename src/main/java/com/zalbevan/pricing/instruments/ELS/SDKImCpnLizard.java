@@ -69,7 +69,7 @@ public class SDKImCpnLizard extends SDKImonthlyCpn
 			
 			int etIdx = _ETcond.getEarlyTermIndex();
 			
-			int lizardOrd = -1 ;
+			int lizardOrd = 0 ;
 			if( !_LZcond.getHitted() ) {
 				_LZcond.checkCondition( _assetNum, _scnPaths[i], etIdx );
 				lizardOrd = _LZcond.getResultOrd();

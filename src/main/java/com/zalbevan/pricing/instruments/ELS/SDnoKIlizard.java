@@ -79,13 +79,13 @@ public class SDnoKIlizard extends SDnoKI {
 			int etIdx = _ETcond.getEarlyTermIndex();
 			
 			// lizard
-			int lizardOrd = -1;
+			int lizardOrd = 0;
 			// If the lizard was hit before the calculation date it is not checked again and
-			// lizardOrd stays -1.
+			// lizardOrd stays 0.
 			if (_LZcond.getHitted() == false) {
 				// Only steps before etIdx are checked, so the early termination check must run
 				// first.
-				_LZcond.checkCondition(_assetNum, _scnPaths[i], etIdx);
+				_LZcond.checkCondition(_assetNum, _scnPaths[i], etIdx, _scnIdxs);
 				lizardOrd = _LZcond.getResultOrd();
 			}
 
@@ -129,8 +129,7 @@ public class SDnoKIlizard extends SDnoKI {
 		double [] lzCoupons = _LZcond.getCoupons();
 		Date [] lzDates = _LZcond.getDates();
 		
-		// Non-zero lizardOrd pays the lizard coupon ahead of any early termination; -1 also takes
-		// this branch and indexes lzCoupons[-2], which throws.
+		// Non-zero lizardOrd pays the lizard coupon ahead of any early termination.
 		if (lizardOrder != 0) { // when knocked out - pay lizard coupon
 			coupon = _notional * lzCoupons[lizardOrder-1];
 			cfDate = lzDates[lizardOrder-1];

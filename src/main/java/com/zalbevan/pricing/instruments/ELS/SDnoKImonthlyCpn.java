@@ -115,7 +115,7 @@ public class SDnoKImonthlyCpn extends SDnoKI {
 		
 		for(int i=0; i<this._simNum; i++) {
 						
-			this._ETcond.checkCondition(this._scnPaths[i], false);
+			this._ETcond.checkCondition(getScnRows(this._scnPaths[i], this._ETcond.getIdxs()), false);
 			
 			int etOrd = this._ETcond.getResultOrd();
 			// The early-termination index limits which monthly coupons count; coupons after
@@ -123,7 +123,7 @@ public class SDnoKImonthlyCpn extends SDnoKI {
 			int etIdx = this._ETcond.getEarlyTermIndex();
 			
 			// Returns the monthly coupon cash flows for this path, scaled by the notional.
-			CashFlow[] mcCF = this._MCcond.checkCondition(this._scnPaths[i], etIdx, this._notional, false);
+			CashFlow[] mcCF = this._MCcond.checkCondition(getScnRows(this._scnPaths[i], this._MCcond.getIdxs()), etIdx, this._notional, false);
 			
 			CashFlow[] cf = getPayoff(etOrd, mcCF);
 			
@@ -153,6 +153,18 @@ public class SDnoKImonthlyCpn extends SDnoKI {
 		double mcPrice = totPrice/this._simNum;
 		
 		return mcPrice;
+	}
+
+	/**
+	 * The path rows of the given observation days, in their order; a past date, which the checks
+	 * skip, gets row 0.
+	 */
+	private double[][] getScnRows(double[][] scn, int[] idxs) {
+		double[][] rows = new double[idxs.length][];
+		for (int k=0; k<idxs.length; k++) {
+			rows[k] = scn[Math.max(getScnIndex(idxs[k]), 0)];
+		}
+		return rows;
 	}
 
 	/** MonthlyCoupon 을 포함해서 payoff 를 구한다. 

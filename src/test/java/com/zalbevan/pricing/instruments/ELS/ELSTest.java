@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalbevan.pricing.common.ELS.Booster;
 import com.zalbevan.pricing.common.ELS.EarlyTerminationEjectable;
+import com.zalbevan.pricing.common.ELS.Lizard;
 import com.zalbevan.pricing.common.ELS.MaturityRange;
 import com.zalbevan.pricing.common.InterestRateCurve;
 import com.zalbevan.pricing.common.date.Date;
@@ -140,5 +141,75 @@ public class ELSTest {
 				new int[] {0, 0, 0, 0}, terms, new double[][] {{0.03, 0.03}}, new int[] {0, 1, 2}, new double[][] {{0.5, 5}, {0.5, 5}, {0.5, 5}},
 				new double[][] {vols[0], vols[0], vols[0]}, surfaces, new int[] {0, 0, 0}, terms, new double[][] {{0, 0}});
 		assertEquals(sdki(ET_RATIOS, KI, 0.231).getPrice(), link.getPrice(), 1e-12);
+	}
+
+	static final double[] LZ_RATIOS = {0.6, 0.6, 0.6, 0.6, 0.6, 0.6};
+	static final double[] LZ_COUPONS = {0.05, 0.10, 0.15, 0.20, 0.25, 0.30};
+
+	/** Coupons on the 16th of each month, 20180416 to 20210316, each ET date on or before one of them. */
+	static Date[] monthlyDates() {
+		Date[] d = new Date[36];
+		for (int i = 0; i < d.length; i++) d[i] = new Date("20180416").getMonthsPlus(i);
+		return d;
+	}
+
+	static double[] filled(int n, double v) {
+		double[] a = new double[n];
+		java.util.Arrays.fill(a, v);
+		return a;
+	}
+
+	static SDKImonthlyCpn sdkiMonthly(Date cal, double[] etRatios, double[] ki, double mcRatio) {
+		return new SDKImonthlyCpn(cal, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), etRatios, ET_COUPONS, ki, MAT, 0.1155, false,
+				monthlyDates(), filled(36, mcRatio), filled(36, 0.00835));
+	}
+
+	static SDnoKImonthlyCpn sdnoKIMonthly(Date cal, double[] etRatios, double mcRatio) {
+		return new SDnoKImonthlyCpn(cal, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), etRatios, ET_COUPONS, MAT, 0.1155,
+				monthlyDates(), filled(36, mcRatio), filled(36, 0.00835));
+	}
+
+	@Test
+	public void lizardDoesNotPayAfterAFallBelowItsRatio() {
+		Lizard lizard = new Lizard(new Date[] {new Date("20180914")}, new double[] {0.6}, new double[] {0.05}, false, new double[] {1});
+		lizard.setIdxs(CAL);
+		// a daily path at 0.9 that falls to 0.4 on day 11
+		double[][] daily = new double[178][1];
+		for (double[] row : daily) row[0] = 0.9;
+		lizard.checkCondition(1, daily, 1000);
+		assertEquals(1, lizard.getResultOrd());
+		daily[10][0] = 0.4;
+		lizard.checkCondition(1, daily, 1000);
+		assertEquals(0, lizard.getResultOrd());
+		// a path of observation dates only: day 100 at 0.4, then the lizard date (day 178) at 0.9
+		lizard.checkCondition(1, new double[][] {{0.4}, {0.9}}, 1000, new int[] {100, 178});
+		assertEquals(0, lizard.getResultOrd());
+	}
+
+	@Test
+	public void hitLizardPricesAsThePlainProduct() {
+		assertEquals(sdki(ET_RATIOS, KI, 0.231).getPrice(), new SDKIlizard(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), ET_RATIOS, ET_COUPONS,
+				KI, MAT, 0.231, false, dates(), LZ_RATIOS, LZ_COUPONS, true).getPrice(), 1e-12);
+		assertEquals(new SDnoKI(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), ET_RATIOS, ET_COUPONS, MAT, 0.231).getPrice(),
+				new SDnoKIlizard(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), ET_RATIOS, ET_COUPONS, MAT, 0.231,
+						dates(), LZ_RATIOS, LZ_COUPONS, true).getPrice(), 1e-12);
+		assertEquals(sdkiMonthly(CAL, ET_RATIOS, KI, 0.55).getPrice(), new SDKImCpnLizard(CAL, SIM, 3, CORR, PRICES, RATES, DIVS, VOLS, PRICES, IRC, DCC, 1, dates(), ET_RATIOS,
+				ET_COUPONS, KI, MAT, 0.1155, false, monthlyDates(), filled(36, 0.55), filled(36, 0.00835), dates(), LZ_RATIOS, LZ_COUPONS, true).getPrice(), 1e-12);
+	}
+
+	@Test
+	public void monthlyCouponProductsAgreeWithoutKnockIn() {
+		// different path grids, so they agree within Monte Carlo noise
+		assertEquals(sdkiMonthly(CAL, ET_RATIOS, new double[3], 0.55).getPrice(), sdnoKIMonthly(CAL, ET_RATIOS, 0.55).getPrice(), 0.02);
+	}
+
+	@Test
+	public void valuedAfterSomeCouponDatesPaysOnlyTheCouponsToCome() {
+		// valued 20180929, terminated on 20190315 (167 days on), with the coupons of 20181016 to 20190216
+		Date cal = new Date("20180929");
+		double expected = 1.077 * Math.exp(-0.03 * 167 / 365.0);
+		for (int days : new int[] {17, 48, 78, 109, 140}) expected += 0.00835 * Math.exp(-0.03 * days / 365.0);
+		assertEquals(expected, sdkiMonthly(cal, ALWAYS, KI, 0).getPrice(), 1e-12);
+		assertEquals(expected, sdnoKIMonthly(cal, ALWAYS, 0).getPrice(), 1e-12);
 	}
 }

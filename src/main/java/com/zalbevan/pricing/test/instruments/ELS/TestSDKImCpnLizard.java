@@ -93,16 +93,16 @@ public final class TestSDKImCpnLizard {
 		MCDates[3] = new Date("20180714"); MCDates[4] = new Date("20180814"); MCDates[5] = new Date("20180914");
 		// These three dates carry year 2019 but sit between 20180914 and 20190115, so the list is
 		// not in date order here; the same pattern appears at indices 18 to 20 and 30 to 32.
-		MCDates[6] = new Date("20191015"); MCDates[7] = new Date("20191115");  MCDates[8] = new Date("20191215");
+		MCDates[6] = new Date("20181015"); MCDates[7] = new Date("20181115");  MCDates[8] = new Date("20181215");
 		MCDates[9] = new Date("20190115"); MCDates[10] = new Date("20190215"); MCDates[11] = new Date("20190315");
 		// Every sixth entry (indices 5, 11, 17, 23, 29, 35) equals an ETDates entry.
 		MCDates[12] = new Date("20190416");MCDates[13] = new Date("20190516");MCDates[14] = new Date("20190616");
 		MCDates[15] = new Date("20190716");MCDates[16] = new Date("20190816");MCDates[17] = new Date("20190916");
-		MCDates[18] = new Date("20201016");MCDates[19] = new Date("20201116");MCDates[20] = new Date("20201216");
+		MCDates[18] = new Date("20191016");MCDates[19] = new Date("20191116");MCDates[20] = new Date("20191216");
 		MCDates[21] = new Date("20200116");MCDates[22] = new Date("20200216");MCDates[23] = new Date("20200316");
 		MCDates[24] = new Date("20200416");MCDates[25] = new Date("20200516");MCDates[26] = new Date("20200616");
 		MCDates[27] = new Date("20200716");MCDates[28] = new Date("20200816");MCDates[29] = new Date("20200916");
-		MCDates[30] = new Date("20211016");MCDates[31] = new Date("20211116");MCDates[32] = new Date("20211216");
+		MCDates[30] = new Date("20201016");MCDates[31] = new Date("20201116");MCDates[32] = new Date("20201216");
 		MCDates[33] = new Date("20210116");MCDates[34] = new Date("20210216");MCDates[35] = new Date("20210316");
 				
 		// Every month uses the same ratio and coupon; 0.55 equals KIRatios and 0.00835 is paid per
