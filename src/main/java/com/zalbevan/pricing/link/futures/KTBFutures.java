@@ -261,9 +261,7 @@ public class KTBFutures {
 		for (int i=0 ; i<this._underlyingAssetNum ; i++) {
 
 			// Korea Treasury Bond as underlying
-			Bond bond = new Bond(this._calDate, this._issueDates[i], this._maturityDates[i], this._bondTypes[i], this._principals[i], this._couponRates[i], this._interestTerms[i]
-					, this._dccs[i], this._bdcs[i], this._couponDateTypes[i], this._couponCalTypes[i], this._remainDayCalTypes[i], this._payTypes[i]
-					, this._holidayNum, this._holidays, this._nRate, this._IRVertexs, this._Rates);
+			Bond bond = getBond(this._calDate, i);
 			
 			// dirty price, from the market yield where one was given
 			double bPrice = (this._ytms != null) ? bond.getKTBPriceWithYTM(this._ytms[i]) : bond.getDirtyPrice();
@@ -274,10 +272,7 @@ public class KTBFutures {
 			logger.debug(" fPrice=" + fPrice);
 		
 			// forward yield, as of the futures maturity
-			Bond fBond = new Bond(this._futureMaturityDate.getDate(), this._issueDates[i], this._maturityDates[i], this._bondTypes[i], this._principals[i], this._couponRates[i], this._interestTerms[i]
-					, this._dccs[i], this._bdcs[i], this._couponDateTypes[i], this._couponCalTypes[i], this._remainDayCalTypes[i], this._payTypes[i]
-					, this._holidayNum, this._holidays, this._nRate, this._IRVertexs, this._Rates);
-			double forwardYTM = fBond.getYTM(fPrice, _Rates[0], this._marginOfError);
+			double forwardYTM = getBond(this._futureMaturityDate.getDate(), i).getYTM(fPrice, _Rates[0], this._marginOfError);
 			totForwardYTM += forwardYTM;
 			logger.debug(" fYTM=" + forwardYTM);
 		}
@@ -291,6 +286,15 @@ public class KTBFutures {
 		double futuresPrice = getFuturesPrice(avgFwdRate);
 		
 		return futuresPrice;
+	}
+
+	/*
+	 * the i-th underlying, valued on calDate
+	 */
+	private Bond getBond(String calDate, int i) {
+		return new Bond(calDate, this._issueDates[i], this._maturityDates[i], this._bondTypes[i], this._principals[i], this._couponRates[i], this._interestTerms[i]
+				, this._dccs[i], this._bdcs[i], this._couponDateTypes[i], this._couponCalTypes[i], this._remainDayCalTypes[i], this._payTypes[i]
+				, this._holidayNum, this._holidays, this._nRate, this._IRVertexs, this._Rates);
 	}
 
 	/*
