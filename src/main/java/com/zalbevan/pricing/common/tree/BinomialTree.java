@@ -104,7 +104,7 @@ public class BinomialTree{
 		double parity=0d;
 		this.setPrice(0, 0, _P0);
 		// Parity is scaled so that 10000 means the share price equals the conversion price.
-		this.setParity(0, 0, 10000d);
+		this.setParity(0, 0, _P0/_CP*10000d);
 		for (int i=1; i<=_step;i++)
 			for (int j=0; j<=i;j++){
 				// i-j up moves and j down moves, so j = 0 is the highest price at each step.
@@ -121,7 +121,7 @@ public class BinomialTree{
 		double parity=0d;
 		this.setPrice(0, 0, _P0);
 		this.setX(0, 0, _CP);
-		this.setParity(0, 0, 10000d);
+		this.setParity(0, 0, _P0/_CP*10000d);
 		for (int i=1; i<=_step;i++)
 			for (int j=0; j<=i;j++){
 				stockPrice=_P0*Math.pow(_u,i-j)*Math.pow(_d, j);

@@ -138,11 +138,15 @@ public class DigitalBarrierOption{
 		// Codes 11 and 21 are the knock-in types; every other code is treated as knocked out.
 		if(_hitFlag){
 			if(_option.getBarrierType() ==21 || _option.getBarrierType() == 11){
-				// knocked in: priced as a plain digital
-				_price = new BlackScholes(_option, _S, _X, _T, _riskFreeRate, _costOfCarry, _underlyingVolatility).getValue(_option.getDigitalType(), _K);
+				// knocked in: priced as a plain digital; a touch pays its cash at expiry
+				if(_option.getPayoffType() == OptionType.PAYOFF_TYPE_NA){
+					_price = _K * Math.exp(-_riskFreeRate*_T);
+				}else{
+					_price = new BlackScholes(_option, _S, _X, _T, _riskFreeRate, _costOfCarry, _underlyingVolatility).getValue(_option.getDigitalType(), _K);
+				}
 			}else{
-				// knocked out: discounted rebate
-				_price = _K * Math.exp(-_riskFreeRate*_T);
+				// knocked out: worth nothing
+				_price = 0;
 			}
 		}else{
 			_price = _rrd.getValue();

@@ -73,6 +73,9 @@ public class OptionTest {
 		}
 		// a knocked-in digital is the plain one
 		assertEquals(digital("P", "C", 95, 10), digitalBarrier("P", "DI", 95, 10, 90, "20200301"), 1e-12);
+		// after the hit a knocked-out digital is worth nothing and a knocked-in touch pays its cash at expiry
+		assertEquals(0, digitalBarrier("C", "DO", 95, 10, 92, "20200301"), 0);
+		assertEquals(10 * Math.exp(-R * T), digitalBarrier("T", "DI", 95, 10, 92, "20200301"), 1e-12);
 		// touch paid at expiry: in + out pays the cash for sure
 		assertEquals(10 * Math.exp(-R * T), digitalBarrier("", "DI", 95, 10, 90, "") + digitalBarrier("", "DO", 95, 10, 90, ""), 1e-9);
 	}
