@@ -148,8 +148,8 @@ public class SDnoKI extends StepDownELS {
 	
 	
 	/**
-	 * Merges two ascending index arrays; entries of idx2 not smaller than an idx1 value are taken
-	 * first, and idx2 entries after the last idx1 value are left out.
+	 * Merges two ascending index arrays into one ascending array; entries of idx2 not smaller
+	 * than an idx1 value are taken first, so an index in both is kept twice.
 	 */
 	public int[] addIndecies (int [] idx1, int []idx2) {
 		int [] temp = new int [idx1.length+idx2.length];
@@ -167,6 +167,10 @@ public class SDnoKI extends StepDownELS {
 				}
 			}
 		}
+		// what is left of either list once the other has run out
+		int sI = k - sJ;
+		for (i=sI; i<idx1.length; i++) temp[k++] = idx1[i];
+		for (j=sJ; j<idx2.length; j++) temp[k++] = idx2[j];
 		int [] sumIdx = new int [k];
 		for (i=0; i<sumIdx.length; i++) {
 			sumIdx[i] = temp[i];
@@ -184,5 +188,17 @@ public class SDnoKI extends StepDownELS {
 			}
 		}
 		return -1;
+	}
+
+	/**
+	 * The path rows of the given observation days, in their order; a past date, which the checks
+	 * skip, gets row 0.
+	 */
+	protected double[][] getScnRows(double[][] scn, int[] idxs) {
+		double[][] rows = new double[idxs.length][];
+		for (int k=0; k<idxs.length; k++) {
+			rows[k] = scn[Math.max(getScnIndex(idxs[k]), 0)];
+		}
+		return rows;
 	}
 }

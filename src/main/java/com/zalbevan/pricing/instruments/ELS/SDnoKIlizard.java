@@ -74,7 +74,7 @@ public class SDnoKIlizard extends SDnoKI {
 		double totPrice = 0;
 		double [] price = new double [_simNum];
 		for (int i=0; i<_simNum; i++) {
-			_ETcond.checkCondition(_scnPaths[i], false);
+			_ETcond.checkCondition(getScnRows(_scnPaths[i], _ETcond.getIdxs()), false);
 			int etOrd = _ETcond.getResultOrd();
 			int etIdx = _ETcond.getEarlyTermIndex();
 			
@@ -147,28 +147,20 @@ public class SDnoKIlizard extends SDnoKI {
 	}	
 		
 	/**
-	 * Builds an ascending list without repeats by keeping each pairwise larger value only when
-	 * above the last kept one; values below an earlier kept one are dropped.
+	 * Builds an ascending list without repeats from every positive index of both lists.
 	 */
 	@Override
 	public int[] addIndecies (int [] idx1, int []idx2) {
-		int [] temp = new int [idx1.length+idx2.length];
+		int [] merged = super.addIndecies(idx1, idx2);
+		int [] temp = new int [merged.length];
 		int k=0;
-		int i, j;
+		int i;
 		int last=0;
-		int current=0;
-		for (i=0; i<idx2.length; i++) {
-			for (j=0; j<idx1.length; j++) {
-				if (idx2[i] > idx1[j]) {
-					current = idx2[i];
-				} else {
-					current = idx1[j];
-				}
-				// last starts at 0, so a zero index is never kept.
-				if (last < current) {
-					temp[k++] = current;
-					last = current;
-				}
+		for (i=0; i<merged.length; i++) {
+			// last starts at 0, so a zero index is never kept.
+			if (last < merged[i]) {
+				temp[k++] = merged[i];
+				last = merged[i];
 			}
 		}
 		int [] sumIdx = new int [k];

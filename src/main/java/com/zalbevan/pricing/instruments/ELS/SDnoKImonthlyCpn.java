@@ -155,18 +155,6 @@ public class SDnoKImonthlyCpn extends SDnoKI {
 		return mcPrice;
 	}
 
-	/**
-	 * The path rows of the given observation days, in their order; a past date, which the checks
-	 * skip, gets row 0.
-	 */
-	private double[][] getScnRows(double[][] scn, int[] idxs) {
-		double[][] rows = new double[idxs.length][];
-		for (int k=0; k<idxs.length; k++) {
-			rows[k] = scn[Math.max(getScnIndex(idxs[k]), 0)];
-		}
-		return rows;
-	}
-
 	/** MonthlyCoupon 을 포함해서 payoff 를 구한다. 
 	 * @param etOrd
 	 * @param cf1

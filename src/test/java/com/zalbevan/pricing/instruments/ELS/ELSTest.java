@@ -212,4 +212,43 @@ public class ELSTest {
 		assertEquals(expected, sdkiMonthly(cal, ALWAYS, KI, 0).getPrice(), 1e-12);
 		assertEquals(expected, sdnoKIMonthly(cal, ALWAYS, 0).getPrice(), 1e-12);
 	}
+
+	// one asset at 100 with vol 1e-4: a nearly fixed path that drifts at its rate
+	static final double[] ONE = {100};
+	static final double[] FIXED_COUPONS = {0.03, 0.06, 0.09, 0.12, 0.15, 0.18};
+
+	static Date[] every(String first, int months, int n) {
+		Date[] d = new Date[n];
+		for (int i = 0; i < n; i++) d[i] = new Date(first).getMonthsPlus(months * i);
+		return d;
+	}
+
+	static SDnoKIlizard fixedLizard(String cal, double rate, double etRatio, Date[] lzDates, double[] lzCoupons, boolean hit) {
+		return new SDnoKIlizard(new Date(cal), 20, 1, new double[][] {{1}}, ONE, new double[] {rate}, new double[] {0}, new double[] {1e-4}, ONE, IRC, DCC, 1,
+				every("20200702", 6, 6), filled(6, etRatio), FIXED_COUPONS, new Date("20230102"), 0.18, lzDates, filled(lzDates.length, 0.8), lzCoupons, hit);
+	}
+
+	@Test
+	public void monthlyCouponKeepsAnEarlyTerminationDateAfterItsLastCouponDate() {
+		// the path ends near 74: no coupon, no redemption on 20230102, the principal at maturity
+		double[] etRatios = {2, 2, 2, 2, 2, 0.9};
+		SDnoKImonthlyCpn els = new SDnoKImonthlyCpn(new Date("20200102"), 20, 1, new double[][] {{1}}, ONE, new double[] {-0.10}, new double[] {0}, new double[] {1e-4}, ONE,
+				IRC, DCC, 1, every("20200702", 6, 6), etRatios, FIXED_COUPONS, new Date("20230102"), 0, every("20200115", 1, 36), filled(36, 2), filled(36, 0.01));
+		assertEquals(Math.exp(-0.03 * 1096 / 365.0), els.getPrice(), 1e-9);
+	}
+
+	@Test
+	public void lizardValuedMidLifeReadsTheEarlyTerminationDatesOwnRows() {
+		Date[] lzDates = {new Date("20200702"), new Date("20210102")};
+		// lizard hit before: the path first reaches 102 on 20210702
+		assertEquals(1.09 * Math.exp(-0.03 * 335 / 365.0), fixedLizard("20200801", 0.03, 1.02, lzDates, new double[] {0.02, 0.04}, true).getPrice(), 1e-9);
+		// lizard not hit: the falling path pays the lizard on 20210102
+		assertEquals(1.04 * Math.exp(-0.03 * 154 / 365.0), fixedLizard("20200801", -0.10, 1.05, lzDates, new double[] {0.02, 0.04}, false).getPrice(), 1e-9);
+	}
+
+	@Test
+	public void lizardKeepsAnEarlyTerminationDateBeforeItsOwn() {
+		// 20200702 is below 102, so the lizard pays on 20201002
+		assertEquals(1.02 * Math.exp(-0.03 * 274 / 365.0), fixedLizard("20200102", 0.03, 1.02, new Date[] {new Date("20201002")}, new double[] {0.02}, false).getPrice(), 1e-9);
+	}
 }

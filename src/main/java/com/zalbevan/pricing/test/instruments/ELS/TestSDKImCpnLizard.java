@@ -91,8 +91,6 @@ public final class TestSDKImCpnLizard {
 		double[] MCCoupons = new double[MCTotalNumber];;
 		MCDates[0] = new Date("20180414"); MCDates[1] = new Date("20180514"); MCDates[2] = new Date("20180614"); 
 		MCDates[3] = new Date("20180714"); MCDates[4] = new Date("20180814"); MCDates[5] = new Date("20180914");
-		// These three dates carry year 2019 but sit between 20180914 and 20190115, so the list is
-		// not in date order here; the same pattern appears at indices 18 to 20 and 30 to 32.
 		MCDates[6] = new Date("20181015"); MCDates[7] = new Date("20181115");  MCDates[8] = new Date("20181215");
 		MCDates[9] = new Date("20190115"); MCDates[10] = new Date("20190215"); MCDates[11] = new Date("20190315");
 		// Every sixth entry (indices 5, 11, 17, 23, 29, 35) equals an ETDates entry.
