@@ -43,7 +43,7 @@ public class Booster {
 
 	public void checkCondition(double[][] scn)
 	{
-		checkCondition(scn, true);
+		checkCondition(scn, KIHitted);
 	}
 	
 	/**

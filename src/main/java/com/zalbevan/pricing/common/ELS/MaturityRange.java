@@ -52,7 +52,7 @@ public class MaturityRange {
 	}
 	
 	public void checkCondition(double[][] scn) {
-		checkCondition(scn, true);
+		checkCondition(scn, KIHitted);
 	}
 	
 	/**

@@ -106,6 +106,18 @@ public class ELSTest {
 	}
 
 	@Test
+	public void singleArgumentChecksReadTheStoredKnockInFlag() {
+		Booster booster = new Booster(MAT, 0.7, 1.0, 1.0, 0.0, -0.15, 0.5, new double[] {1, 1});
+		booster.setKIHitted(false);
+		booster.checkCondition(new double[][] {{0.5, 2}});
+		assertEquals(0.0, booster.getMatCoupon(), 0);
+		MaturityRange mr = new MaturityRange(1, MAT, new double[] {0.9}, new int[] {1}, new double[] {-0.1}, new double[] {1.0}, null, null, null, null, new double[] {1});
+		mr.setKIHitted(false);
+		mr.checkCondition(new double[][] {{0.5}});
+		assertEquals(-0.1, mr.getMaturityCoupon(), 0);
+	}
+
+	@Test
 	public void ejectableEjectsTheBestAsset() {
 		EarlyTerminationEjectable et = new EarlyTerminationEjectable(new Date[] {new Date("20180914"), new Date("20190315")},
 				new double[] {0.9, 0.9}, new double[] {0.04, 0.08}, new double[] {1, 1, 1}, 1);
