@@ -83,9 +83,9 @@ public class RedemptionBondCashFlowGenerator extends CashFlowGenerator {
 			// Redemptions fall on coupon index deferedOrd-1 + redemptionOrd*k for k = 1, 2, and so
 			// on. With a 12-month deferment, a 6-month redemption term and 6-month coupons, they
 			// fall on indices 2, 3, 4 and onward.
-			if (i == (deferedOrd - 1) + redemptionOrd * redemptionCnt) {
+			if (i == (deferedOrd - 1) + redemptionOrd * redemptionCnt || i == couponNum - 1) {
 				// On the final coupon the whole remaining principal is repaid, not one unit, so no
-				// balance is left over. Off-cycle maturities get no repayment.
+				// balance is left over, on the redemption cycle or off it.
 				if (i == couponNum - 1)
 					cashflow[i].setRepayAmt(principal);
 				else

@@ -112,12 +112,12 @@ public class KTBFutures2
 	 */
     public double getPrice ()
     {
-    	// Returns the cached value; any calPrice call, including one with bumped rates, replaces
-    	// it.
+    	// Returns the cached value of the base rates; a calPrice call with bumped rates leaves it.
     	if ( _calFlag == true ) {
 			return _price;
 		}
     	_price = calPrice (_Rates);
+    	_calFlag = true;
     	return _price;
 	}
 	
@@ -135,7 +135,7 @@ public class KTBFutures2
 	{
 			double totPrice = 0;
 			
-			// Returns 0 without setting _calFlag, so a later getPrice recomputes.
+			// Returns 0 for no underlying bond.
 			if ( _underlyingAssetNum == 0 ) return totPrice;
 				
 			for ( int i = 0 ; i < _underlyingAssetNum ; i++ ) {
@@ -164,10 +164,9 @@ public class KTBFutures2
 				totPrice += bond.getDirtyPrice (_futureMaturityDate);
 			} 
 			// With one bond, the futures price equals that bond's dirty price.
-			_price = totPrice / _underlyingAssetNum; /* 국채선물가격 */
-			_calFlag = true;
+			double price = totPrice / _underlyingAssetNum; /* 국채선물가격 */
 
-    	return _price;
+    	return price;
     }
     
     /**
@@ -186,8 +185,7 @@ public class KTBFutures2
 			Rates[i] = _Rates[i] + bump;
     	}
     	
-    	// Clearing the flag makes the next getPrice recompute from the unbumped _Rates, replacing
-    	// a price cached from bumped rates.
+    	// Clearing the flag makes the next getPrice recompute from the unbumped _Rates.
     	_calFlag = false;
     	
     	return Rates;

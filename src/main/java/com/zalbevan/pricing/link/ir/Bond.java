@@ -286,8 +286,7 @@ public class Bond {
 	
 	/**
 	 * Returns the cached _cf when present, so later changes to dates, curve or terms do not
-	 * regenerate the flows. If generation throws, the exception is only printed and null is
-	 * returned, and the next call tries again.
+	 * regenerate the flows. If generation throws, the error is passed on to the caller.
 	 */
 	public CashFlow[] getCashflow() {
 		if( _cf != null )
@@ -322,7 +321,7 @@ public class Bond {
 			);
 			_cf = cfGen.generate();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		
 	return _cf;
@@ -360,12 +359,12 @@ public class Bond {
 	return totPrice;		
 	}
 	
-	// zeroes out every cash flow on or before baseDate
+	// a copy of cf with every cash flow on or before baseDate zeroed out
 	private CashFlow[] adjustCashFlow( Date baseDate, CashFlow[] cf ) {
+		cf = cf.clone();
 		for( int i=0; i<cf.length; i++ ) {
 			if( cf[i].getCashFlowDate().getDate().compareTo(baseDate.getDate())<=0 ) {
-				cf[i].setInterestAmt(0);
-				cf[i].setRepayAmt(0);
+				cf[i] = new CashFlow(cf[i].getSchedule(), 0, 0);
 			}
 		}
 	return cf;
@@ -504,8 +503,8 @@ public class Bond {
 	/* Methods for future pricing */
 
 	public double getDirtyPrice(Date futureMatDate) {
-		CashFlow[] cf = getCashflow();
-		cf = adjustCashFlow(futureMatDate, cf);
+		CashFlow[] spotCF = getCashflow();
+		CashFlow[] cf = adjustCashFlow(futureMatDate, spotCF);
 		DiscountCurve dc = getDiscountCurve(cf);
 		
 		_cf = cf;
@@ -522,6 +521,8 @@ public class Bond {
 		// carried forward from today to the futures maturity
 		double tF = new YearFraction(_calDate, futureMatDate).getYearFraction();
 		double totPrice = getPV(dc) * Math.exp(getInterpolateRate(tF) * tF);
+		// the spot flows stay cached for later prices and accrued interest
+		_cf = spotCF;
 		_dirtyPrice = totPrice;
 	return totPrice;
 	}

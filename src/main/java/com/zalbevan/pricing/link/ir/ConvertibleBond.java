@@ -157,7 +157,7 @@ public class ConvertibleBond extends Bond {
 		
 		_refixingType = refixingType;
 		
-		if(_refixingType == 1) {
+		if(_refixingType != 0) {
 			_refixingStartDate = new Date(refixingStart);
 			_refixingEndDate = new Date(refixingEnd);
 			_refixingTerm = refixingTerm;
@@ -397,8 +397,6 @@ public class ConvertibleBond extends Bond {
 			Date refixDate;
 
 			int nodeNum = _calDate.getActualDayNum(_refixingStartDate);
-			// Reads the refixing dates, which the constructor only sets when _refixingType is 1,
-			// so any other non-zero type meets null dates here.
 			refixRights[nodeNum] = true; // 전환가격조정 시작일은 항상 true
 			for(int i=1; i<=numRefix;i++) {
 				refixDate = _refixingStartDate.getMonthsPlus(_refixingTerm*i);

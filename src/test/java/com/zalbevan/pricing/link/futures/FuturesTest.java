@@ -99,4 +99,12 @@ public class FuturesTest {
 				new int[] {0}, new int[] {0}, new int[] {0}, new int[] {1}, 4, vertexs, rates, 0, new String[0]);
 		assertEquals(100.0, bf.getPrice(), 0.05);
 	}
+
+	@Test
+	public void ktbFutures2KeepsItsBasePriceAfterABumpedOne() {
+		KTBFutures2 ktb = new KTBFutures2("20211229", 5, "20220315", 0.05, 6, 2, new double[] {1, 10}, new double[] {0.03, 0.03});
+		double price = ktb.getPrice();
+		assertTrue(ktb.calPrice(ktb.getRates(0.01)) < price);
+		assertEquals(price, ktb.getPrice(), 0);
+	}
 }

@@ -16,10 +16,10 @@ public class ConvertibleBondTest {
 	static final double[] CALLS = {10201.5, 10252.51, 10303.77, 10355.29, 10407.07, 10459.1, 10511.4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	static ConvertibleBond cb(double[] calls, double vol) {
-		return cb(calls, vol, "20190921", 254000d);
+		return cb(calls, vol, "20190921", 254000d, 1);
 	}
 
-	static ConvertibleBond cb(double[] calls, double vol, String convertStart, double spot) {
+	static ConvertibleBond cb(double[] calls, double vol, String convertStart, double spot, int refixingType) {
 		String[] dates = {"20190921", "20191221", "20200321", "20200621", "20200921", "20201221", "20210321", "20210621", "20210921",
 				"20211221", "20220321", "20220621", "20220921", "20221221", "20230321", "20230621", "20230921"};
 		double[] coupons = new double[17], principals = new double[17], puts = new double[17];
@@ -27,7 +27,7 @@ public class ConvertibleBondTest {
 		for (int i = 6; i < 16; i++) puts[i] = 10000.0;
 		return new ConvertibleBond("20190503", "20180921", "20230921", "11", 10000d, 0.0, 3, 11, 1, 0, 1, 0, 1, 0, null,
 				1, 222131d, 1, convertStart, "20230821", 0.0, 2, dates, coupons, principals, puts, calls,
-				1, "20190921", "20230821", 1, 155491.7d, spot, vol, 0.0, 14, VERTEXS, RATES, 14, VERTEXS, COB_RATES);
+				refixingType, "20190921", "20230821", 1, 155491.7d, spot, vol, 0.0, 14, VERTEXS, RATES, 14, VERTEXS, COB_RATES);
 	}
 
 	static double bondValue() {
@@ -57,8 +57,13 @@ public class ConvertibleBondTest {
 	@Test
 	public void parityOnThePricingDateIsTheSpotsOwn() {
 		// convertible from the pricing date with the spot below the conversion price
-		double low = cb(CALLS, 0.1657, "20190503", 180000d).getPrice(), high = cb(CALLS, 0.1657, "20190503", 200000d).getPrice();
+		double low = cb(CALLS, 0.1657, "20190503", 180000d, 1).getPrice(), high = cb(CALLS, 0.1657, "20190503", 200000d, 1).getPrice();
 		assertTrue(low < 10000);
 		assertTrue(high > low);
+	}
+
+	@Test
+	public void dynamicRefixingPrices() {
+		assertTrue(cb(CALLS, 0.1657, "20190921", 254000d, 2).getPrice() >= bondValue());
 	}
 }

@@ -93,4 +93,25 @@ public class SwapAndBondTest {
 		assertEquals(weighted / dirty, coupon.getMcDuration(), 1e-12);
 		assertEquals(2.6385, coupon.getMcDuration(), 1e-4);
 	}
+
+	static Bond quarterly() {
+		return new Bond("20200504", "20200131", "20230131", "1", 10000, 0.03, 3, 11, 1, 0, 1, 0, 1, 0, new String[0], 2, new double[] {1, 5}, new double[] {0.03, 0.03});
+	}
+
+	@Test
+	public void spotPricesAfterAFuturePriceAreTheSpotOnes() {
+		Bond bond = quarterly();
+		bond.getDirtyPrice(new Date("20210315"));
+		assertEquals(quarterly().getDirtyPrice(), bond.getDirtyPrice(), 1e-9);
+		assertEquals(quarterly().getAccruedInterest(), bond.getAccruedInterest(), 1e-9);
+	}
+
+	@Test
+	public void redemptionBondRepaysTheRestAtAnOffCycleMaturity() {
+		// redemptions every 12 months after 12 deferred: one on 20211031, the rest on 20220731
+		Bond bond = new Bond("20200504", "20200131", "20220731", "6", 10000, 0.03, 3, 11, 1, 0, 1, 0, 1, 12, 2, 12, 0, new String[0], 2, new double[] {1, 5}, new double[] {0.03, 0.03});
+		double repaid = 0;
+		for (CashFlow cf : bond.getCashflow()) repaid += cf.getRepayAmt();
+		assertEquals(10000, repaid, 1e-9);
+	}
 }
