@@ -25,13 +25,12 @@ public class YearFraction {
     public double getYearFraction() {
         DayCount dc;
         double yf = 0;
-        // Any failure from the factory or the day count is printed and 0 is returned, the same
-        // result as a zero-length period.
+        // A failure from the factory or the day count is passed on to the caller.
         try {
             dc = DayCountFactory.getInstance(this._dcc.getDayCountConvention());
             yf = dc.getYearFraction(this._priceDate, this._cfDate);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         
         return yf;

@@ -22,8 +22,7 @@ public final class TestMCS {
 	 */
 	public static void testMCS() {
 		int simCount = 30000;
-		// assetNum is 3, but corr, P0s, Vs, Ds and Rs only describe 2 assets.
-		int assetNum = 3;
+		int assetNum = 2;
 		int stepNum = 898;
 		
 		double[][] corr = new double[][] //correlation matrix 

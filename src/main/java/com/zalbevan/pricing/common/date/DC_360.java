@@ -36,7 +36,7 @@ public abstract class DC_360 implements DayCount {
 	public boolean checkLdayofFeb(int d1,int m1, int y1){
 		boolean febLastFlag=false;
 		if (m1 != 2)	return febLastFlag;
-		if ( (y1%4==0) && ((y1%100!=0)|| (y1%1000==0 )) ){
+		if ( (y1%4==0) && ((y1%100!=0)|| (y1%400==0 )) ){
 			if (d1 == 29)	febLastFlag=true;
 		}else {
 			if (d1 == 28)	febLastFlag=true;

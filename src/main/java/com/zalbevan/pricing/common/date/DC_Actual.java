@@ -147,7 +147,7 @@ public abstract class DC_Actual implements DayCount {
 	
 	public boolean checkLeapYear(int y1){
 		boolean leapFlag=false;
-		if ( (y1%4==0) && ((y1%100!=0)|| (y1%1000==0 ))){
+		if ( (y1%4==0) && ((y1%100!=0)|| (y1%400==0 ))){
 			leapFlag=true;
 		}
 		return leapFlag;

@@ -16,7 +16,9 @@ public class DC_NL365 extends DC_Actual implements DayCount {
 	public double getYearFraction(Date startDate, Date endDate) {
 		int numDay;
 		numDay=countDates(startDate,endDate);
-		if (containLeapDay(startDate,endDate))	numDay--;
+		// one day off for each 29 February in the period
+		for (int y=startDate.getYear(); y<=endDate.getYear(); y++)
+			if (containLeapDay(y==startDate.getYear() ? startDate : new Date(y,1,1), y==endDate.getYear() ? endDate : new Date(y,12,31)))	numDay--;
 		return numDay/365.0;
 	}
 }

@@ -128,7 +128,7 @@ public class Date {
 
 		if (_day > _monthDays.get(month)){
 			day = _monthDays.get(month);
-			if ( (year%4==0) && ((year%100!=0) || (year%1000==0)) ){
+			if ( (year%4==0) && ((year%100!=0) || (year%400==0)) ){
 				if (month ==2){ //Feb 29 in a leap year
 					if (_day >28) day =day+1;
 				}					
@@ -307,7 +307,7 @@ public class Date {
 	
 	public boolean checkLeapYear(int y1){
 		boolean leapFlag=false;
-		if ( (y1%4==0) && ((y1%100!=0)|| (y1%1000==0 ))){
+		if ( (y1%4==0) && ((y1%100!=0)|| (y1%400==0 ))){
 			leapFlag=true;
 		}
 		return leapFlag;

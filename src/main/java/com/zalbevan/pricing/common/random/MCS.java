@@ -119,6 +119,7 @@ public class MCS{
 	
 	public void setCorr(double[][] corr){
 		_corr=corr;
+		_cholCorr=new CholDecomposition(corr).cholesky();
 	}
 	
 	public double[] generate(){

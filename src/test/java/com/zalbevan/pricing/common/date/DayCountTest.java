@@ -2,6 +2,8 @@ package com.zalbevan.pricing.common.date;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zalbevan.pricing.common.YearFraction;
+
 import org.junit.Test;
 
 public class DayCountTest {
@@ -20,6 +22,17 @@ public class DayCountTest {
 		for (int i = 0; i < codes360.length; i++) {
 			assertEquals("code " + codes360[i], days360[i] / 360.0, DayCountFactory.getInstance(codes360[i]).getYearFraction(new Date("20200229"), new Date("20201031")), 1e-12);
 		}
+	}
+
+	@Test
+	public void noLeapDropsEach29February() throws Exception {
+		// 20150101 -> 20210101 holds 2192 days, 20160229 and 20200229 among them
+		assertEquals(2190 / 365.0, DayCountFactory.getInstance(16).getYearFraction(new Date("20150101"), new Date("20210101")), 1e-12);
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void yearFractionOfABlankDateIsAnError() {
+		new YearFraction(new Date("20200101"), new Date("")).getYearFraction();
 	}
 
 	@Test
