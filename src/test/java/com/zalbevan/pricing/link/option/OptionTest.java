@@ -85,14 +85,16 @@ public class OptionTest {
 		// down-and-out call with a rebate of 3 at the hit, T = 0.5: Haug's A - C + F worked out apart
 		OptionType dox = new OptionType(OptionType.PAYOFF_TYPE_CALL, 0, OptionType.BARRIER_TYPE_DOWNOUT);
 		assertEquals(8.265497, new ReinerRubinstein(dox, 100, 100, 3, 90, 0.5, 0.05, 0.03, 0.25).getValue(), 1e-6);
-		// asset-or-nothing less X cash-or-nothing is the barrier option itself
-		for (int barrierType : new int[] {OptionType.BARRIER_TYPE_DOWNIN, OptionType.BARRIER_TYPE_UPIN}) {
-			double H = barrierType == OptionType.BARRIER_TYPE_DOWNIN ? 90 : 110;
-			for (double X : new double[] {80, 100, 120}) {
-				double asset = new ReinerRubinsteinDigital(new OptionType(1, 2, barrierType), 100, X, 0, H, 0.5, 0.05, 0.03, 0.25).getValue();
-				double cash = new ReinerRubinsteinDigital(new OptionType(1, 1, barrierType), 100, X, 1, H, 0.5, 0.05, 0.03, 0.25).getValue();
-				double option = new ReinerRubinstein(new OptionType(1, 0, barrierType), 100, X, 0, H, 0.5, 0.05, 0.03, 0.25).getValue();
-				assertEquals("H=" + H + " X=" + X, option, asset - X * cash, 1e-9);
+		// asset-or-nothing less X cash-or-nothing is the barrier call itself, and the put's negative
+		for (int cp : new int[] {OptionType.PAYOFF_TYPE_CALL, OptionType.PAYOFF_TYPE_PUT}) {
+			for (int barrierType : new int[] {OptionType.BARRIER_TYPE_DOWNIN, OptionType.BARRIER_TYPE_UPIN}) {
+				double H = barrierType == OptionType.BARRIER_TYPE_DOWNIN ? 90 : 110;
+				for (double X : new double[] {80, 100, 120}) {
+					double asset = new ReinerRubinsteinDigital(new OptionType(cp, 2, barrierType), 100, X, 0, H, 0.5, 0.05, 0.03, 0.25).getValue();
+					double cash = new ReinerRubinsteinDigital(new OptionType(cp, 1, barrierType), 100, X, 1, H, 0.5, 0.05, 0.03, 0.25).getValue();
+					double option = new ReinerRubinstein(new OptionType(cp, 0, barrierType), 100, X, 0, H, 0.5, 0.05, 0.03, 0.25).getValue();
+					assertEquals(cp + " H=" + H + " X=" + X, option, (cp == OptionType.PAYOFF_TYPE_CALL ? 1 : -1) * (asset - X * cash), 1e-9);
+				}
 			}
 		}
 		// asset-or-nothing at expiry pays the asset when in the money
