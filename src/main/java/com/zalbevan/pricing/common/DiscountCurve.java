@@ -20,7 +20,7 @@ public class DiscountCurve {
         this._cashFlows = cashFlows;
         this._irCurve   = irCurve;
         // Same default convention as YearFraction's two-argument constructor.
-        this._dcc       = new DayCountConvention(11);
+        this._dcc       = new DayCountConvention(DayCountConvention.DC_ACT_365);
     }
     
     public DiscountCurve(Date priceDate,CashFlow[] cashFlows,InterestRateCurve irCurve,DayCountConvention dcc) {

@@ -27,7 +27,7 @@ public class ForwardRateCurve {
             this._schedule = schedule;
             this._irCurve   = irCurve;
             this._couponTerm = term;
-            this._dcc       = new DayCountConvention(11);
+            this._dcc       = new DayCountConvention(DayCountConvention.DC_ACT_365);
         }
         
         public ForwardRateCurve(Date priceDate,Schedule[] schedule,InterestRateCurve irCurve,int term,DayCountConvention dcc) {

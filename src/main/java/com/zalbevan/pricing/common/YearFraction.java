@@ -13,7 +13,7 @@ public class YearFraction {
     public YearFraction(Date priceDate,Date cfDate) {
         this._priceDate = priceDate;
         this._cfDate = cfDate;
-        this._dcc = new DayCountConvention(11);
+        this._dcc = new DayCountConvention(DayCountConvention.DC_ACT_365);
     }
     
     public YearFraction(Date priceDate,Date cfDate,DayCountConvention dcc) {

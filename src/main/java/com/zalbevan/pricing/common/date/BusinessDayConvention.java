@@ -23,8 +23,7 @@ public class BusinessDayConvention {
 	private int _bdc;    //Business Day Convention code
 	
 	public BusinessDayConvention(){
-		// Code 1 is FIXED.
-		_bdc=1;  //default: FIXED
+		_bdc=FIXED;  //default: FIXED
 	}
 	public BusinessDayConvention(int bdc){
 		_bdc=bdc;

@@ -38,7 +38,7 @@ public abstract class DC_Actual implements DayCount {
 		boolean leapYear=false;
 		int year=date.getYear();
 		if (checkLeapYear(year)) leapYear=true;
-		if (flag==2){  //endDate: days from Jan 1 up to the date
+		if (flag==FROM_YEAR_START){  //endDate: days from Jan 1 up to the date
 			startMonth=1;
 			endMonth=date.getMonth();
 			if (leapYear && endMonth>2)	DateNum++;
@@ -60,8 +60,8 @@ public abstract class DC_Actual implements DayCount {
 		// Different years return 0.
 		if (startDate.getYear() != endDate.getYear())	return 0; //return error
 		int dateNum=0;
-		int dateNum_A=countDateOfYear(startDate,1);
-		int dateNum_B=countDateOfYear(endDate,1);
+		int dateNum_A=countDateOfYear(startDate,TO_YEAR_END);
+		int dateNum_B=countDateOfYear(endDate,TO_YEAR_END);
 		// This is the difference of the two days-to-year-end counts, clamped at 0 when the end
 		// precedes the start.
 		dateNum=Math.max(dateNum_A-dateNum_B, 0);
@@ -80,9 +80,9 @@ public abstract class DC_Actual implements DayCount {
 		if (startYear != endYear) {  //跨年
 			for (int i=startYear; i<=endYear; i++){
 				if (i==startYear){
-					dateNum += countDateOfYear(startDate,1);
+					dateNum += countDateOfYear(startDate,TO_YEAR_END);
 				}else if (i == endYear) {
-					dateNum += countDateOfYear(endDate,2);
+					dateNum += countDateOfYear(endDate,FROM_YEAR_START);
 				}else{
 					if (checkLeapYear(i)) {
 						dateNum += 366;

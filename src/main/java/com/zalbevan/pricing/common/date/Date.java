@@ -208,7 +208,7 @@ public class Date {
 		boolean leapYear=false;
 		int year=date.getYear();
 		if (checkLeapYear(year)) leapYear=true;
-		if (flag==2){  //endDate: days from Jan 1 up to the date
+		if (flag==DayCount.FROM_YEAR_START){  //endDate: days from Jan 1 up to the date
 			startMonth=1;
 			endMonth=date.getMonth();
 			if (leapYear && endMonth>2)	DateNum++;
@@ -229,8 +229,8 @@ public class Date {
 	public int countDateSameYear(Date startDate,Date endDate){
 		if (startDate.getYear() != endDate.getYear())	return 0; //return error
 		int dateNum=0;
-		int dateNum_A=countDateOfYear(startDate,1);
-		int dateNum_B=countDateOfYear(endDate,1);
+		int dateNum_A=countDateOfYear(startDate,DayCount.TO_YEAR_END);
+		int dateNum_B=countDateOfYear(endDate,DayCount.TO_YEAR_END);
 		dateNum=Math.max(dateNum_A-dateNum_B, 0);
 		return dateNum;
 	}
@@ -245,9 +245,9 @@ public class Date {
 		if (startYear != endYear) {  //跨年
 			for (int i=startYear; i<=endYear; i++){
 				if (i==startYear){
-					dateNum += countDateOfYear(startDate,1);
+					dateNum += countDateOfYear(startDate,DayCount.TO_YEAR_END);
 				}else if (i == endYear) {
-					dateNum += countDateOfYear(endDate,2);
+					dateNum += countDateOfYear(endDate,DayCount.FROM_YEAR_START);
 				}else{
 					if (checkLeapYear(i)) {
 						dateNum += 366;

@@ -1,6 +1,7 @@
 package com.zalbevan.pricing.instruments.ir;
 
 import com.zalbevan.pricing.common.CashFlow;
+import com.zalbevan.pricing.common.date.BusinessDayConvention;
 import com.zalbevan.pricing.common.date.Date;
 
 /**
@@ -62,11 +63,11 @@ public abstract class CashFlowGenerator{
 	
 	// bdc: 1=no adjust, 2=following, 3=modified following, 4=preceding, 5=modified preceding
 	public Date getPayDate(int bdc, Date cpnDate) {
-		if (bdc == 1){
+		if (bdc == BusinessDayConvention.FIXED){
 			return cpnDate;
-		} else if (bdc == 2) {
+		} else if (bdc == BusinessDayConvention.FOLLOWING) {
 			return getFollowing(cpnDate);
-		} else if (bdc == 3) {
+		} else if (bdc == BusinessDayConvention.MODIFIED_FOLLOWING) {
 			Date payDate = getFollowing(cpnDate);
 			// Modified following falls back to preceding when rolling forward crosses into the
 			// next month.
@@ -76,9 +77,9 @@ public abstract class CashFlowGenerator{
 				payDate = getPreceding(cpnDate);
 				return payDate;
 			}
-		} else if (bdc == 4) {
+		} else if (bdc == BusinessDayConvention.PRECEDING) {
 			return getPreceding(cpnDate);
-		} else if (bdc == 5) {
+		} else if (bdc == BusinessDayConvention.MODIFIED_PRECEDING) {
 			Date payDate = getPreceding(cpnDate);
 			if (isSameMonth(cpnDate, payDate)){
 				return payDate;

@@ -29,16 +29,16 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
         super.init();
 
         // set the down/up and in/out indicators
-        if (optionType.getBarrierType() == 21) {
+        if (optionType.getBarrierType() == OptionType.BARRIER_TYPE_DOWNIN) {
             _downup = _DOWN;
             _inout = _IN;
-        } else if (optionType.getBarrierType() == 22) {
+        } else if (optionType.getBarrierType() == OptionType.BARRIER_TYPE_DOWNOUT) {
             _downup = _DOWN;
             _inout = _OUT;
-        } else if (optionType.getBarrierType() == 11) {
+        } else if (optionType.getBarrierType() == OptionType.BARRIER_TYPE_UPIN) {
             _downup = _UP;
             _inout = _IN;
-        } else if (optionType.getBarrierType() == 12) {
+        } else if (optionType.getBarrierType() == OptionType.BARRIER_TYPE_UPOUT) {
             _downup = _UP;
             _inout = _OUT;
         }
@@ -55,10 +55,10 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
 
         // Payoff type 0 is priced from the barrier alone, with no strike comparison. Types 1 and 2
         // branch further on _X relative to _H.
-        if (_optionType.getPayoffType() == 0) {
+        if (_optionType.getPayoffType() == OptionType.PAYOFF_TYPE_NA) {
             if (_inout == _IN) {
-                if (_optionType.getRebateHitType() == 91) {
-                    if (_optionType.getDigitalType() == 1) {
+                if (_optionType.getRebateHitType() == OptionType.REBATE_AT_HIT) {
+                    if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_CASH) {
                         if (_downup == _DOWN) {
                             eta = 1;
                             phi = 0;
@@ -70,7 +70,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                         // A5 pays the amount _K depending on the barrier hit. eta = +1 for a down
                         // barrier and -1 for an up barrier. phi is not read by A5.
                         return A5(eta, phi);
-                    } else if (_optionType.getDigitalType() == 2)
+                    } else if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_ASSET)
                     {
                         if (_downup == _DOWN) {
                             eta = 1;
@@ -82,8 +82,8 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                         return A5(eta, phi);
                     }
                 }
-                else if (_optionType.getRebateHitType() == 92) {
-                    if (_optionType.getDigitalType() == 1) {
+                else if (_optionType.getRebateHitType() == OptionType.REBATE_AT_EXPIRY) {
+                    if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_CASH) {
                         if (_downup == _DOWN) {
                             eta = 1;
                             phi = -1;
@@ -94,7 +94,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                         // The B terms scale by the cash amount _K and discount at _r. The A terms
                         // scale by _S and discount at (_b - _r).
                         return B2(eta, phi) + B4(eta, phi);
-                    } else if (_optionType.getDigitalType() == 2) {
+                    } else if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_ASSET) {
                         if (_downup == _DOWN) {
                             eta = 1;
                             phi = -1;
@@ -107,7 +107,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                 }
             }
             else if (_inout == _OUT) {
-                if (_optionType.getDigitalType() == 1) {
+                if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_CASH) {
                     if (_downup == _DOWN) {
                         eta = 1;
                         phi = 1;
@@ -116,7 +116,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                         phi = -1;
                     }
                     return B2(eta, phi) - B4(eta, phi);
-                } else if (_optionType.getDigitalType() == 2) {
+                } else if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_ASSET) {
                     if (_downup == _DOWN) {
                         eta = 1;
                         phi = 1;
@@ -130,8 +130,8 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
         }
         else {
             if (_inout == _IN) {
-                if (_optionType.getPayoffType() == 1) {
-                    if (_optionType.getDigitalType() == 1) {
+                if (_optionType.getPayoffType() == OptionType.PAYOFF_TYPE_CALL) {
+                    if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_CASH) {
                         if (_downup == _DOWN) {
                             // When _X equals _H, neither inner branch runs, so control reaches the
                             // final return 0.
@@ -158,7 +158,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                             }
                         }
                     }
-                    else if (_optionType.getDigitalType() == 2) {
+                    else if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_ASSET) {
                         if (_downup == _DOWN) {
                             if (_X > _H) {
                                 eta = 1;
@@ -182,9 +182,9 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                         }
                     }
                 }
-                else if (_optionType.getPayoffType() == 2) {
+                else if (_optionType.getPayoffType() == OptionType.PAYOFF_TYPE_PUT) {
 
-                    if (_optionType.getDigitalType() == 1) {
+                    if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_CASH) {
                         if (_downup == _DOWN) {
                             if (_X > _H) {
                                 eta = 1;
@@ -209,7 +209,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                             }
                         }
                     }
-                    else if (_optionType.getDigitalType() == 2) {
+                    else if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_ASSET) {
                         if (_downup == _DOWN) {
 
                             if (_X > _H) {
@@ -239,8 +239,8 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                 }
             }//_IN
             else if (_inout == _OUT) {
-                if (_optionType.getPayoffType() == 1) {
-                    if (_optionType.getDigitalType() == 1) {
+                if (_optionType.getPayoffType() == OptionType.PAYOFF_TYPE_CALL) {
+                    if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_CASH) {
                         if (_downup == _DOWN) {
                             if (_X > _H) {
                                 eta = 1;
@@ -264,7 +264,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                             }
                         }
                     }
-                    else if (_optionType.getDigitalType() == 2) {
+                    else if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_ASSET) {
                         if (_downup == _DOWN) {
                             if (_X > _H) {
                                 eta = 1;
@@ -287,9 +287,9 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                         }
                     }
                 }
-                else if (_optionType.getPayoffType() == 2) {
+                else if (_optionType.getPayoffType() == OptionType.PAYOFF_TYPE_PUT) {
 
-                    if (_optionType.getDigitalType() == 1) {
+                    if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_CASH) {
                         if (_downup == _DOWN) {
 
                             if (_X > _H) {
@@ -312,7 +312,7 @@ public class ReinerRubinsteinDigital extends ReinerRubinstein {
                             }
                         }
                     }
-                    else if (_optionType.getDigitalType() == 2) {
+                    else if (_optionType.getDigitalType() == OptionType.DIGITAL_TYPE_ASSET) {
                         if (_downup == _DOWN) {
                             if (_X > _H) {
                                 eta = 1;

@@ -1,6 +1,8 @@
 package com.zalbevan.pricing.link.futures;
 
+import com.zalbevan.pricing.common.date.BusinessDayConvention;
 import com.zalbevan.pricing.common.date.Date;
+import com.zalbevan.pricing.common.date.DayCountConvention;
 import com.zalbevan.pricing.link.ir.Bond;
 
 import org.apache.log4j.Logger;
@@ -97,8 +99,8 @@ public class KTBFutures {
 			this._couponRates[i] = couponRates[i];
 			this._interestTerms[i] = interestTerms[i];
 			this._ytms[i] = ytms[i];
-			this._dccs[i] = 11;
-			this._bdcs[i] = 1;
+			this._dccs[i] = DayCountConvention.DC_ACT_365;
+			this._bdcs[i] = BusinessDayConvention.FIXED;
 			this._couponDateTypes[i] = 0;
 			this._couponCalTypes[i] = 0;
 			this._remainDayCalTypes[i] = 0;
@@ -155,8 +157,8 @@ public class KTBFutures {
 			this._couponRates[i] = couponRates[i];
 			this._interestTerms[i] = interestTerms[i];
 			this._ytms[i] = ytms[i];
-			this._dccs[i] = 11;
-			this._bdcs[i] = 1;
+			this._dccs[i] = DayCountConvention.DC_ACT_365;
+			this._bdcs[i] = BusinessDayConvention.FIXED;
 			this._couponDateTypes[i] = 0;
 			this._couponCalTypes[i] = 0;
 			this._remainDayCalTypes[i] = 0;
@@ -214,8 +216,8 @@ public class KTBFutures {
 			this._principals[i] = 100.0;
 			this._couponRates[i] = couponRates[i];
 			this._interestTerms[i] = interestTerms[i];
-			this._dccs[i] = 11;
-			this._bdcs[i] = 1;
+			this._dccs[i] = DayCountConvention.DC_ACT_365;
+			this._bdcs[i] = BusinessDayConvention.FIXED;
 			this._couponDateTypes[i] = 0;
 			this._couponCalTypes[i] = 0;
 			this._remainDayCalTypes[i] = 0;

@@ -1,6 +1,8 @@
 package com.zalbevan.pricing.link.futures;
 
+import com.zalbevan.pricing.common.date.BusinessDayConvention;
 import com.zalbevan.pricing.common.date.Date;
+import com.zalbevan.pricing.common.date.DayCountConvention;
 import com.zalbevan.pricing.link.ir.Bond;
 
 import org.apache.log4j.Logger;
@@ -86,8 +88,8 @@ public class KTBFutures2
 			_principals [i] = 100;
 			_couponRates [i] = couponRate;
 			_interestTerms [i] = interestTerm; 
-			_dccs [i] = 11; //ACT/ACT
-			_bdcs [i] = 1; //Modified Following
+			_dccs [i] = DayCountConvention.DC_ACT_365;
+			_bdcs [i] = BusinessDayConvention.FIXED;
 			_couponDateTypes [i] = 0;   
 			_couponCalTypes [i] = 0;  
 			_remainDayCalTypes [i] = 0;        // B + 1

@@ -152,7 +152,7 @@ public class CRS {
 				rcvIrcRates);
 
 		// Leg
-		if (_payLegType == 1) {
+		if (_payLegType == Leg.LegType_FIXED) {
 			// Fixed
 			_payLeg = new FixedLeg(_calDate, _paySchedule, _issueDate,
 					_maturityDate, _payPrincipal, _payCouponRate,
@@ -166,7 +166,7 @@ public class CRS {
 		}// End of if
 
 		// Leg type 1 selects a fixed leg; every other value falls through to a floating leg.
-		if (_rcvLegType == 1) {
+		if (_rcvLegType == Leg.LegType_FIXED) {
 			// Fixed
 			_rcvLeg = new FixedLeg(_calDate, _rcvSchedule, _issueDate,
 					_maturityDate, _rcvPrincipal, _rcvCouponRate,

@@ -151,7 +151,7 @@ public class IRSwap {
 		_rcvIRC = new InterestRateCurve(rcvIrcTerms.length, rcvIrcTerms, rcvIrcRates);		
 			
 		// 지급/수취 레그 객체 생성 (1:고정금리, 그 외:변동금리)
-		if(_payLegType == 1) {
+		if(_payLegType == Leg.LegType_FIXED) {
 			_payLeg = new FixedLeg(_calDate,
 									_paySchedule,
 									_issueDate,
@@ -177,7 +177,7 @@ public class IRSwap {
 					);
 		}
 		
-		if(_rcvLegType == 1) {
+		if(_rcvLegType == Leg.LegType_FIXED) {
 			_rcvLeg = new FixedLeg(_calDate,
 						_rcvSchedule,
 						_issueDate,

@@ -65,26 +65,26 @@ public class DigitalBarrierOption{
 		_hitFlag = _hitDate.getValid();
 		
 		// Codes passed to OptionType: 1 is call, 2 is put, and any other string gives 0.
-		int opType 	= 0;
+		int opType 	= OptionType.PAYOFF_TYPE_NA;
 		if(optionType.equalsIgnoreCase("C")){
-			opType = 1;
+			opType = OptionType.PAYOFF_TYPE_CALL;
 		}else if(optionType.equalsIgnoreCase("P")){
-			opType = 2;
+			opType = OptionType.PAYOFF_TYPE_PUT;
 		}else{
-			opType = 0;
+			opType = OptionType.PAYOFF_TYPE_NA;
 		}
 		
 		// An unrecognised barrier string leaves barType at 0, which matches none of the knock-in
 		// or knock-out codes used in calPrice.
 		int barType = 0;
 		if(barrierType.equalsIgnoreCase("UI")){
-			barType = 11;
+			barType = OptionType.BARRIER_TYPE_UPIN;
 		}else if(barrierType.equalsIgnoreCase("UO")){
-			barType = 12;
+			barType = OptionType.BARRIER_TYPE_UPOUT;
 		}else if(barrierType.equalsIgnoreCase("DI")){
-			barType = 21;
+			barType = OptionType.BARRIER_TYPE_DOWNIN;
 		}else if(barrierType.equalsIgnoreCase("DO")){
-			barType = 22;
+			barType = OptionType.BARRIER_TYPE_DOWNOUT;
 		}
 		
 		_option = new OptionType(opType, OptionType.DIGITAL_TYPE_DEFAULT, barType);
@@ -137,7 +137,7 @@ public class DigitalBarrierOption{
 	public void calPrice(){
 		// Codes 11 and 21 are the knock-in types; every other code is treated as knocked out.
 		if(_hitFlag){
-			if(_option.getBarrierType() ==21 || _option.getBarrierType() == 11){
+			if(_option.getBarrierType() == OptionType.BARRIER_TYPE_DOWNIN || _option.getBarrierType() == OptionType.BARRIER_TYPE_UPIN){
 				// knocked in: priced as a plain digital; a touch pays its cash at expiry
 				if(_option.getPayoffType() == OptionType.PAYOFF_TYPE_NA){
 					_price = _K * Math.exp(-_riskFreeRate*_T);

@@ -53,10 +53,10 @@ public class DigitalOption{
 		
 		// Only "P" (case-insensitive) gives a put (2); any other string, including an unknown one,
 		// gives a call (1).
-		int optionPayoffType 	= (optionType.equalsIgnoreCase("P")) ? 2 : 1;
+		int optionPayoffType 	= (optionType.equalsIgnoreCase("P")) ? OptionType.PAYOFF_TYPE_PUT : OptionType.PAYOFF_TYPE_CALL;
 		// Only "A" gives digital type 2; anything else gives 1. This value is passed to
 		// BlackScholes.getValue together with the rebate.
-		int optionDigitalType	= (digitalType.equalsIgnoreCase("A")) ? 2 : 1;
+		int optionDigitalType	= (digitalType.equalsIgnoreCase("A")) ? OptionType.DIGITAL_TYPE_ASSET : OptionType.DIGITAL_TYPE_CASH;
 		
 		_option = new OptionType(optionPayoffType, optionDigitalType);
 		_rebate = rebate;

@@ -65,24 +65,24 @@ public class SingleBarrierOption{
 		_hitFlag = _hitDate.getValid();
 		
 		// An option type other than "C" or "P" leaves opType at 0.
-		int opType 	= 0;
+		int opType 	= OptionType.PAYOFF_TYPE_NA;
 		if(optionType.equalsIgnoreCase("C")){
-			opType = 1;
+			opType = OptionType.PAYOFF_TYPE_CALL;
 		}else if(optionType.equalsIgnoreCase("P")){
-			opType = 2;
+			opType = OptionType.PAYOFF_TYPE_PUT;
 		}
 		
 		// Codes: 11 is up-in, 12 is up-out, 21 is down-in, 22 is down-out. An unknown string stays
 		// 0 and is priced as knocked out if the barrier was hit.
 		int barType = 0;
 		if(barrierType.equalsIgnoreCase("UI")){
-			barType = 11;
+			barType = OptionType.BARRIER_TYPE_UPIN;
 		}else if(barrierType.equalsIgnoreCase("UO")){
-			barType = 12;
+			barType = OptionType.BARRIER_TYPE_UPOUT;
 		}else if(barrierType.equalsIgnoreCase("DI")){
-			barType = 21;
+			barType = OptionType.BARRIER_TYPE_DOWNIN;
 		}else if(barrierType.equalsIgnoreCase("DO")){
-			barType = 22;
+			barType = OptionType.BARRIER_TYPE_DOWNOUT;
 		}
 		
 		
@@ -133,7 +133,7 @@ public class SingleBarrierOption{
 	public void calPrice(){
 		if(_hitFlag){
 			// Once knocked in, the barrier no longer matters, so only the vanilla terms are used.
-			if(_option.getBarrierType() ==21 || _option.getBarrierType() == 11){
+			if(_option.getBarrierType() == OptionType.BARRIER_TYPE_DOWNIN || _option.getBarrierType() == OptionType.BARRIER_TYPE_UPIN){
 				// knocked in: priced as a vanilla option
 				BlackScholes bs = new BlackScholes(_option, _S, _X, _T, _riskFreeRate, _costOfCarry, _underlyingVolatility);
 				_price = bs.getValue();

@@ -48,9 +48,9 @@ public class VanillaOption{
 		_calDate = new Date(calDate);
 		// Only "C" (case-insensitive) gives a call; any other string gives a put.
 		if(optionType.equalsIgnoreCase("C")){
-			_option = new OptionType(1);
+			_option = new OptionType(OptionType.PAYOFF_TYPE_CALL);
 		}else{
-			_option = new OptionType(2);
+			_option = new OptionType(OptionType.PAYOFF_TYPE_PUT);
 		}
 		_K = strike;
 		_S = underlyingPrice;
