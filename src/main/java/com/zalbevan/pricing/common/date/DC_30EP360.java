@@ -8,9 +8,9 @@ import org.apache.log4j.Logger;
 public class DC_30EP360 extends DC_360 implements DayCount {
 
 	private static final Logger logger=Logger.getLogger(DC_30EP360.class);
-	private static final DC_30EP360 DC_30360US=new DC_30EP360();
+	private static final DC_30EP360 DC_30EP360=new DC_30EP360();
 	public static final DC_30EP360 getInstance(){
-		return DC_30360US;
+		return DC_30EP360;
 	}
 	private DC_30EP360(){
 		super();

@@ -5,9 +5,9 @@ package com.zalbevan.pricing.common.date;
  * */
 public class DC_Act365A extends DC_Actual implements DayCount {
 	
-	private static final DC_Act365A DC_Act365=new DC_Act365A();
+	private static final DC_Act365A DC_Act365A=new DC_Act365A();
 	public static final DC_Act365A getInstance(){
-		return DC_Act365;
+		return DC_Act365A;
 	}
 	private DC_Act365A(){
 		super();

@@ -5,9 +5,9 @@ package com.zalbevan.pricing.common.date;
  * */
 public class DC_Act365L extends DC_Actual implements DayCount {
 	
-	private static final DC_Act365L DC_Act365=new DC_Act365L();
+	private static final DC_Act365L DC_Act365L=new DC_Act365L();
 	public static final DC_Act365L getInstance(){
-		return DC_Act365;
+		return DC_Act365L;
 	}
 	private DC_Act365L(){
 		super();

@@ -61,8 +61,8 @@ public class SDnoKI extends StepDownELS {
 		
 		logger.debug("stepNum="+_stepNum);
 
-		MCS _mcs = new MCS (_simNum, _assetNum, _stepNum, _corr, _P0s, _Rs, _Ds, _Vs, _scnIdxs);
-		_scnPaths = _mcs.generatePath();
+		MCS mcs = new MCS (_simNum, _assetNum, _stepNum, _corr, _P0s, _Rs, _Ds, _Vs, _scnIdxs);
+		_scnPaths = mcs.generatePath();
 		
 		ts = new Timestamp(System.currentTimeMillis());
 		logger.debug(ts);

@@ -151,8 +151,8 @@ public abstract class StepDownELS {
 		logger.debug("stepNum="+_stepNum);
 		
 		//Path 생성해놓고
-		MCS _mcs = new MCS(this._simNum, this._assetNum, this._stepNum, this._corr, this._P0s, this._Rs, this._Ds, this._Vs);
-		this._scnPaths = _mcs.generatePath();
+		MCS mcs = new MCS(this._simNum, this._assetNum, this._stepNum, this._corr, this._P0s, this._Rs, this._Ds, this._Vs);
+		this._scnPaths = mcs.generatePath();
 	}
 	
 	/** 가격을 구한다. 

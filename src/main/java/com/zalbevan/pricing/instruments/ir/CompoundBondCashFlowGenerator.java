@@ -8,9 +8,9 @@ import org.apache.log4j.Logger;
 
 public class CompoundBondCashFlowGenerator extends CashFlowGenerator {
 	private static final Logger logger = Logger.getLogger(CompoundBondCashFlowGenerator.class);
-	private final static CompoundBondCashFlowGenerator simpleBondCFG = new CompoundBondCashFlowGenerator();
+	private final static CompoundBondCashFlowGenerator compoundBondCFG = new CompoundBondCashFlowGenerator();
 	public final static CompoundBondCashFlowGenerator getInstance() {
-		return simpleBondCFG;
+		return compoundBondCFG;
 	}
 	/**
 	 * Single maturity payment whose interest compounds for whole coupon periods plus leftover

@@ -53,16 +53,15 @@ public class ReinerRubinstein
    {
       if(_T > 0.D)
       {
-         // Despite its name, dev holds the variance v^2, not the standard deviation.
-         double dev = _v*_v;
+         double variance = _v*_v;
 
          _stdDev = _v * Math.sqrt(_T);
          _dividendFactor = Math.exp((_b-_r) * _T);
          _discountFactor = Math.exp(-_r * _T);
 
          // mu = (b - v^2/2) / v^2; e.g. b = 0.05, v = 0.2 gives (0.05 - 0.02)/0.04 = 0.75.
-         _mu = (_b - (dev / 2.D)) / dev;
-         _ramda = Math.sqrt(_mu*_mu + 2.D*_r / dev);
+         _mu = (_b - (variance / 2.D)) / variance;
+         _ramda = Math.sqrt(_mu*_mu + 2.D*_r / variance);
          
          _zeta = Math.log(_H/_S) / _stdDev + _ramda*_stdDev;
          

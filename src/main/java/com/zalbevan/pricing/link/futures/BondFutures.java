@@ -146,7 +146,7 @@ public class BondFutures {
 	/*
 	 * calculate price
 	 */
-	public double calPrice(double[] nRate) {
+	public double calPrice(double[] Rates) {
 
 		double totPrice = 0.0;
 		// With no underlying bonds the price is 0.0, which getPrice treats as uncomputed and which
@@ -165,7 +165,7 @@ public class BondFutures {
 			Bond bond = new Bond(this._calDate, this._issueDates[i], this._maturityDates[i], this._bondTypes[i], this._principals[i], this._couponRates[i], this._interestTerms[i]
 					, this._dccs[i], this._bdcs[i], this._couponDateTypes[i], this._couponCalTypes[i], this._remainDayCalTypes[i], this._payTypes[i]
 					, this._holidayNum, this._holidays
-					, this._nRate, this._IRVertexs, nRate);
+					, this._nRate, this._IRVertexs, Rates);
 			
 			// get forward price
 			eachPrice[i] = bond.getDirtyPrice(this._futureMaturityDate);

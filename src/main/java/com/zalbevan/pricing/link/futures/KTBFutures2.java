@@ -129,11 +129,11 @@ public class KTBFutures2
      * 	기초자산 국채 가격의 평균으로 국채선물 가격을 산출한다.
      * 		P_f = [ (1 / N) * SUM { P_b(i) } ]
      * 
-     * @param	nRate		국채선물의 수익률 배열
+     * @param	Rates		국채선물의 수익률 배열
      * @return	국채선물의 가격
      * 
      */
-	public double calPrice (double nRate[])
+	public double calPrice (double Rates[])
 	{
 			double totPrice = 0;
 			
@@ -141,8 +141,7 @@ public class KTBFutures2
 			if ( _underlyingAssetNum == 0 ) return totPrice;
 				
 			for ( int i = 0 ; i < _underlyingAssetNum ; i++ ) {
-				// The parameter named nRate is the rate array used for the curve, paired with
-				// _IRVertexs; its length should equal _nRate.
+				// Rates is paired with _IRVertexs, so its length should equal _nRate.
 				Bond bond = new Bond (
 							_calDate, 
 							_issueDates [i], 
@@ -161,7 +160,7 @@ public class KTBFutures2
 							_holidays, 
 							_nRate, 
 							_IRVertexs, 
-							nRate
+							Rates
 							);      
 				totPrice += bond.getDirtyPrice (_futureMaturityDate);
 			} 

@@ -99,7 +99,7 @@ public class DigitalBarrierOption{
 		
 		// Moneyness is spot over strike and is the second axis of the vol surface, e.g. 110/100 =
 		// 1.1.
-		double _M = underlyingPrice/_X;
+		double M = underlyingPrice/_X;
 		
 		_riskFreeRate = 0.0;
 		
@@ -115,7 +115,7 @@ public class DigitalBarrierOption{
 		
 		_underlyingVolatility = 0.0;
 		ip =new InterPolation(impVolTerms, impVolMoneys, impVolss);
-		_underlyingVolatility = ip.getZ(_T, _M);
+		_underlyingVolatility = ip.getZ(_T, M);
 		
 		validInput();
 		

@@ -68,7 +68,7 @@ public class DigitalOption{
 		
 		
 		// Moneyness is spot over strike and indexes the vol surface, e.g. 95/100 = 0.95.
-		double _M = underlyingPrice/_K;
+		double M = underlyingPrice/_K;
 		
 		_riskFreeRate = 0.0;
 		
@@ -83,7 +83,7 @@ public class DigitalOption{
 		
 		_underlyingVolatility = 0.0;
 		ip =new InterPolation(impVolTerms, impVolMoneys, impVolss);
-		_underlyingVolatility = ip.getZ(_T, _M);
+		_underlyingVolatility = ip.getZ(_T, M);
 		
 		// All inputs are fixed here, so later changes to the market data need a new instance.
 		_bs = new BlackScholes(_option, _S, _K, _T, _riskFreeRate, _costOfCarry, _underlyingVolatility);

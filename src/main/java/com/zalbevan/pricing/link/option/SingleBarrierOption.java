@@ -98,7 +98,7 @@ public class SingleBarrierOption{
 		
 		// Moneyness is spot over strike, used with time to read the vol surface, e.g. 110/100 =
 		// 1.1.
-		double _M = underlyingPrice/_X;
+		double M = underlyingPrice/_X;
 		
 		_riskFreeRate = 0.0;
 		
@@ -113,7 +113,7 @@ public class SingleBarrierOption{
 		
 		_underlyingVolatility = 0.0;
 		ip =new InterPolation(impVolTerms, impVolMoneys, impVolss);
-		_underlyingVolatility = ip.getZ(_T, _M);
+		_underlyingVolatility = ip.getZ(_T, M);
 		
 		validInput();
 		

@@ -62,7 +62,7 @@ public class VanillaOption{
 		
 		
 		// Moneyness is spot over strike and is the second vol-surface axis, e.g. 100/100 = 1.0.
-		double _M = underlyingPrice/_K;
+		double M = underlyingPrice/_K;
 		
 		_riskFreeRate = 0.0;
 		
@@ -77,7 +77,7 @@ public class VanillaOption{
 		
 		_underlyingVolatility = 0.0;
 		ip =new InterPolation(impVolTerms, impVolMoneys, impVolss);
-		_underlyingVolatility = ip.getZ(_T, _M);
+		_underlyingVolatility = ip.getZ(_T, M);
 		
 		validInput();
 		
