@@ -43,7 +43,7 @@ public class ForwardRateCurve {
             int numSchedule = _schedule.length;
             int forwardStartNum = 0;
             // The coupon term is in months, e.g. 6 gives 0.5 years.
-            double termT = (double)_couponTerm/12.0;
+            double termT = _couponTerm/12.0;
             // Schedules must be sorted by pay date, because counting stops at the first one not
             // yet paid.
             for (int i=0;i<numSchedule;i++) {
@@ -61,10 +61,9 @@ public class ForwardRateCurve {
             
             for (int i=0;i<_numForwardRate;i++) {
                 int j = i + forwardStartNum;
-                YearFraction yearFractionCpn = null;
                 // Each remaining schedule needs a reset date, which the single-date Schedule
                 // constructor leaves null.
-                yearFractionCpn = new YearFraction(this._priceDate,_schedule[j].getCouponResetDate(),this._dcc);
+                YearFraction yearFractionCpn = new YearFraction(this._priceDate,_schedule[j].getCouponResetDate(),this._dcc);
                 
                 double resetT = yearFractionCpn.getYearFraction();
                 double resetSpotR = ip.getY(resetT);

@@ -24,7 +24,7 @@ public class MCS{
 	 */
 	private long _seed=20210930;
 	private static final int SIM_NUM_DEFAULT = 10000; // dafault Simulation number
-	private static final double _dt = (double)(1.0d/365d);
+	private static final double _dt = 1.0d/365d;
 	private double[][] _corr;
 	private double[][] _cholCorr;
 	private double[] _P0s;
@@ -149,7 +149,7 @@ public class MCS{
 		ts.setTime(System.currentTimeMillis());
 		logger.debug("in generatePath, before apply cholL:  "+ts);
 		
-		double[] temp=new double[_assetNum];
+		double[] temp;
 		for (int i=0;i<_simNum;i++)
 			for (int j=0;j<_stepNum;j++){
 				// Applies the Cholesky factor so the independent normals of one step take on the

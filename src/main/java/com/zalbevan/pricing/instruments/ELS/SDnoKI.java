@@ -114,7 +114,7 @@ public class SDnoKI extends StepDownELS {
 				e.printStackTrace();
 			}
 		}
-		double mcPrice = totPrice / (double)_simNum;
+		double mcPrice = totPrice / _simNum;
 		
 		return mcPrice;
 	}

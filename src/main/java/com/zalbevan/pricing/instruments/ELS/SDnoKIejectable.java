@@ -80,7 +80,7 @@ public class SDnoKIejectable extends SDnoKI {
 				e.printStackTrace();
 			}
 		}
-		double mcPrice = totPrice / (double)_simNum;
+		double mcPrice = totPrice / _simNum;
 
 		return mcPrice;
 	}

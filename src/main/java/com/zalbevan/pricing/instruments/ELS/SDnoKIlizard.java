@@ -113,7 +113,7 @@ public class SDnoKIlizard extends SDnoKI {
 				e.printStackTrace();
 			}
 		}
-		double mcPrice = totPrice / (double)_simNum;
+		double mcPrice = totPrice / _simNum;
 		
 		return mcPrice;
 	}

@@ -25,7 +25,7 @@ public class CompositeBondCashFlowGenerator extends CashFlowGenerator {
 		YearFraction yearFractionCpn = new YearFraction(_issueDate, _maturityDate,
 				new DayCountConvention(_dcc));
 		double cpnT = yearFractionCpn.getYearFraction();
-		double interestAmt = (double)(_principal*(Math.pow(1+_couponRate,compoundYear)+_couponRate*simpleYear-1.0));
+		double interestAmt = _principal*(Math.pow(1+_couponRate,compoundYear)+_couponRate*simpleYear-1.0);
 
 		cashflow[0] = new CashFlow(_maturityDate);
 		

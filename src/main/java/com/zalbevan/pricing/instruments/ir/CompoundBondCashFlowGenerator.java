@@ -34,8 +34,8 @@ public class CompoundBondCashFlowGenerator extends CashFlowGenerator {
 		int remainDayNum = _issueDate.countRemainDays(_maturityDate, betweenMonthNum);
 		// The leftover-day term is a second interest amount added, not compounded on top of the
 		// first.
-		double interestAmt = (double)(_principal*(Math.pow(1+_couponRate/(double)yearCouponNum,compoundNum+(double)remainMonthNum/(double)_periodMonth)-1.0)) +
-				 (double)(_principal*(Math.pow(1+_couponRate,(double)remainDayNum/365.0)-1.0));
+		double interestAmt = _principal*(Math.pow(1+_couponRate/yearCouponNum,compoundNum+(double)remainMonthNum/_periodMonth)-1.0) +
+				 _principal*(Math.pow(1+_couponRate,remainDayNum/365.0)-1.0);
 		logger.debug("   ======>  couponRate/(double)yearCouponNum="+(_couponRate/(double)yearCouponNum));
 		logger.debug("   ======>  compoundNum+(double)remainMonthNum/(double)_periodMonth="+(compoundNum+(double)remainMonthNum/(double)_periodMonth));
 		logger.debug("   ======>  (double)remainDayNum/365.0="+((double)remainDayNum/365.0));

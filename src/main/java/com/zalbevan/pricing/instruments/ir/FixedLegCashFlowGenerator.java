@@ -94,10 +94,9 @@ public class FixedLegCashFlowGenerator {
 				cashflow = new CashFlow[_schedule.length];
 				for (int i=0; i<_schedule.length; i++){
 					cashflow[i] = new CashFlow(_schedule[i]);
-					YearFraction yearFractionCpn = null;
 					// Accrual uses each schedule entry's own coupon start and end dates, so gaps
 					// or overlaps between entries carry through.
-					yearFractionCpn = new YearFraction(_schedule[i].getCouponStartDate(), _schedule[i].getCouponEndDate(), _dcc);
+					YearFraction yearFractionCpn = new YearFraction(_schedule[i].getCouponStartDate(), _schedule[i].getCouponEndDate(), _dcc);
 					double cpnT = yearFractionCpn.getYearFraction();
 					double interestAmt = _couponRate * cpnT * _principal;
 					cashflow[i].setCpnT(cpnT);

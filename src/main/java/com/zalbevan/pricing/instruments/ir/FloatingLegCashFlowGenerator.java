@@ -65,8 +65,7 @@ public class FloatingLegCashFlowGenerator {
         CashFlow[]      cashflow = new CashFlow[cashflowNum];
 
         for (int i = 0; i < couponNum; i++) {
-            YearFraction yearFractionCpn = null;
-            yearFractionCpn = new YearFraction(_schedule[i].getCouponStartDate(), _schedule[i].getCouponEndDate(), _dcc);
+            YearFraction yearFractionCpn = new YearFraction(_schedule[i].getCouponStartDate(), _schedule[i].getCouponEndDate(), _dcc);
             double cpnT = yearFractionCpn.getYearFraction();
 
             cashflow[i] = new CashFlow(_schedule[i]);

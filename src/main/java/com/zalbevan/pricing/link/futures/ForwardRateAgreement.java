@@ -277,7 +277,7 @@ public class ForwardRateAgreement {
 		}
 		logger.debug("===== rates down end =====");
 		
-		double[] sense = new double[2];
+		double[] sense;
 
 		// base price is needed even if getPrice() was not called before
 		getPrice();

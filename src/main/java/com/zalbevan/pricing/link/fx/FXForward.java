@@ -194,7 +194,7 @@ public class FXForward {
 			logger.debug("  rcvBumpedRates_d " + i + "th rate=" + rcvBumpedRates_d[i]);
 		}
 		logger.debug("===== rates down end =====");
-		double sense[] = new double[2];
+		double sense[];
 
 		// _delta_rcv, _gamma_rcv - bp up, down
 		_p_d = calPrice(rcvBumpedRates_d, _payIRs);

@@ -240,9 +240,7 @@ public class ConvertibleBond extends Bond {
 		setSchedule();
 		
 		// 채권 가치 계산
-		double bondValue[] = new double[stepNum];
-		// Replaces the array allocated above; the tree reads whatever length getBondValue returns.
-		bondValue = getBondValue(dfc);
+		double bondValue[] = getBondValue(dfc);
 
 		/**********************************************************************
 	         Calculate Option value using binomial tree.
@@ -317,7 +315,7 @@ public class ConvertibleBond extends Bond {
 				// Rolls the bond value back one day using the ratio of discount factors at
 				// (i+1)/365 and i/365, as the tree does; the last node, stepNum, holds only the
 				// final cash flow.
-				bondValues[i] = bondValues[i+1] * dfc.getDf((double)(i+1)/365.0) / dfc.getDf((double)i/365.0);
+				bondValues[i] = bondValues[i+1] * dfc.getDf((i+1)/365.0) / dfc.getDf(i/365.0);
 			}
 			
 			// Cash flows are matched from the last schedule date backwards, so the schedule dates
