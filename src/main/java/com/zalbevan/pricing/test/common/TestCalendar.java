@@ -2,6 +2,7 @@ package com.zalbevan.pricing.test.common;
 
 import com.zalbevan.pricing.common.date.Date;
 import com.zalbevan.pricing.common.date.DayCount;
+import com.zalbevan.pricing.common.date.DayCountConvention;
 import com.zalbevan.pricing.common.date.DayCountFactory;
 
 import java.util.Calendar;
@@ -113,7 +114,7 @@ public class TestCalendar {
 		try {
 			// getInstance can throw, so the year fraction stays 0 and the dates are still logged
 			// if code 11 is rejected.
-			DayCount dc = DayCountFactory.getInstance(11);
+			DayCount dc = DayCountFactory.getInstance(DayCountConvention.DC_ACT_365);
 			yf = dc.getYearFraction(a, b);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.zalbevan.pricing.test.common;
 
 import com.zalbevan.pricing.common.date.Date;
 import com.zalbevan.pricing.common.date.DayCount;
+import com.zalbevan.pricing.common.date.DayCountConvention;
 import com.zalbevan.pricing.common.date.DayCountFactory;
 
 import org.apache.log4j.Logger;
@@ -24,22 +25,22 @@ public class TestDayCount {
 			start.setDate("20200228");
 			end.setDate("20201031");
 			// Any code the factory rejects throws, and the shared catch skips every later case.
-			DayCount dc = DayCountFactory.getInstance(11);
+			DayCount dc = DayCountFactory.getInstance(DayCountConvention.DC_ACT_365);
 			logger.debug("DC_ACT_365:" + dc.getYearFraction(start, end));
 			
 			start.setDate("20200228");
 			end.setDate("20201031");
-			dc = DayCountFactory.getInstance(12);
+			dc = DayCountFactory.getInstance(DayCountConvention.DC_ACT_360);
 			logger.debug("DC_ACT_360:" + dc.getYearFraction(start, end));
 			
 			start.setDate("20200228");
 			end.setDate("20201031");
-			dc = DayCountFactory.getInstance(13);
+			dc = DayCountFactory.getInstance(DayCountConvention.DC_ACT_ACT);
 			logger.debug("DC_ACT_ACT:" + dc.getYearFraction(start, end));
 			
 			start.setDate("20200228");
 			end.setDate("20201031");
-			dc = DayCountFactory.getInstance(14);
+			dc = DayCountFactory.getInstance(DayCountConvention.DC_ACT_365A);
 			// Between 20200228 and 20201031 there are 246 days, so ACT/365 gives about 0.6740 and
 			// ACT/360 about 0.6833.
 			double yf = dc.getYearFraction(start, end);
@@ -47,44 +48,44 @@ public class TestDayCount {
 			
 			start.setDate("20200228");
 			end.setDate("20201031");
-			dc = DayCountFactory.getInstance(15);
+			dc = DayCountFactory.getInstance(DayCountConvention.DC_ACT_365L);
 			yf = dc.getYearFraction(start, end);
 			logger.debug("DC_ACT_365L  >>>>> yf=" + yf);
 			
 			start.setDate("20200228");
 			end.setDate("20201031");
-			dc = DayCountFactory.getInstance(16);
+			dc = DayCountFactory.getInstance(DayCountConvention.DC_NL_365);
 			yf = dc.getYearFraction(start, end);
 			logger.debug("DC_NL_365  >>>>> yf=" + yf + "\n\n");
 			
 			//30 360
 			start.setDate("20200229");
 			end.setDate("20201031");
-			dc = DayCountFactory.getInstance(21);
+			dc = DayCountFactory.getInstance(DayCountConvention.DC_30E_360);
 			yf = dc.getYearFraction(start, end);
 			logger.debug("DC_30E_360  >>>>> yf=" + yf);
 			
 			start.setDate("20200229");
 			end.setDate("20201031");
-			dc = DayCountFactory.getInstance(22);
+			dc = DayCountFactory.getInstance(DayCountConvention.DC_30_360ISDA);
 			yf = dc.getYearFraction(start, end);
 			logger.debug("DC_30_360ISDA  >>>>> yf=" + yf);
 			
 			start.setDate("20200229");
 			end.setDate("20201031");
-			dc = DayCountFactory.getInstance(23);
+			dc = DayCountFactory.getInstance(DayCountConvention.DC_30E_360ISDA);
 			yf = dc.getYearFraction(start, end);
 			logger.debug("DC_30E_360ISDA  >>>>> yf=" + yf);
 			
 			start.setDate("20200229");
 			end.setDate("20201031");
-			dc = DayCountFactory.getInstance(24);
+			dc = DayCountFactory.getInstance(DayCountConvention.DC_30_360US);
 			yf = dc.getYearFraction(start, end);
 			logger.debug("DC_30_360US  >>>>> yf=" + yf);
 			
 			start.setDate("20200229");
 			end.setDate("20201031");
-			dc = DayCountFactory.getInstance(25);
+			dc = DayCountFactory.getInstance(DayCountConvention.DC_30EP_360);
 			yf = dc.getYearFraction(start, end);
 			logger.debug("DC_30EP_360>>>>> yf=" + yf);
 			

@@ -99,7 +99,7 @@ public final class TestSDKI {
 		interestVertexs[8] = 2.25; interestVertexs[9] = 2.5;
 		InterestRateCurve irc = new InterestRateCurve(interestNum, interestVertexs, interestRates);
 		// The integer code is passed as it stands.
-		DayCountConvention dcc = new DayCountConvention(11);
+		DayCountConvention dcc = new DayCountConvention(DayCountConvention.DC_ACT_365);
 		
 		// Timestamps bracket construction and pricing, so the logged gap covers both.
 		Timestamp ts = new Timestamp(System.currentTimeMillis());

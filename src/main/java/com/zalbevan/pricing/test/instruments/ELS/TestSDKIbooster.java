@@ -96,7 +96,7 @@ public final class TestSDKIbooster {
 		// Tenors run 0.25 to 2.5 in quarter steps; maturity lies about three years after CalDate,
 		// past the last vertex.
 		InterestRateCurve irc = new InterestRateCurve(interestNum, interestVertexs, interestRates);
-		DayCountConvention dcc = new DayCountConvention(11);
+		DayCountConvention dcc = new DayCountConvention(DayCountConvention.DC_ACT_365);
 		
 		// The gap between this timestamp and the one after getPrice covers construction and
 		// simulation.

@@ -82,7 +82,7 @@ public final class TestSDKIlizard {
 		interestVertexs[4] = 1.25; interestVertexs[5] = 1.5; interestVertexs[6] = 1.75; interestVertexs[7] = 2.00;
 		interestVertexs[8] = 2.25; interestVertexs[9] = 2.5;
 		InterestRateCurve irc = new InterestRateCurve(interestNum, interestVertexs, interestRates);
-		DayCountConvention dcc = new DayCountConvention(11);
+		DayCountConvention dcc = new DayCountConvention(DayCountConvention.DC_ACT_365);
 		
 		// LZDates, LZRatios and LZCoupons are parallel arrays of this length; the dates equal
 		// ETDates[0] and ETDates[1].

@@ -88,7 +88,7 @@ public final class TestSDKImonCpn {
             double[] interestVertexs    = {0.25,        0.5,        0.75,       1.0,        1.25,       1.5,        1.75,       2.0,        2.25,       2.5};
             InterestRateCurve irc = new InterestRateCurve(interestNum, interestVertexs, interestRates);
     // Day count code 11 is passed to DayCountConvention as it stands.
-    DayCountConvention dcc = new DayCountConvention(11);
+    DayCountConvention dcc = new DayCountConvention(DayCountConvention.DC_ACT_365);
 
 //Monthly Coupon
     Date[] MCDates =  {new Date("20180414"), new Date("20180514"), new Date("20180614"), new Date("20180714"),new Date("20180814"),new Date("20180914"),

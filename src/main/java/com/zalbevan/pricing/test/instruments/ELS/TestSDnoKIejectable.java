@@ -78,7 +78,7 @@ public final class TestSDnoKIejectable {
             double[] interestVertexs    = {0.25,        0.5,        0.75,       1.0,        1.25,       1.5,        1.75,       2.0,        2.25,       2.5};
             InterestRateCurve irc = new InterestRateCurve(interestNum, interestVertexs, interestRates);
     // Day count code 11 is passed to DayCountConvention as it stands.
-    DayCountConvention dcc = new DayCountConvention(11);
+    DayCountConvention dcc = new DayCountConvention(DayCountConvention.DC_ACT_365);
 
         Timestamp ts = new Timestamp(System.currentTimeMillis());
         logger.debug(ts);

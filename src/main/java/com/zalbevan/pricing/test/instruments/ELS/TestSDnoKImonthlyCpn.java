@@ -74,7 +74,7 @@ public final class TestSDnoKImonthlyCpn {
         // Vertexs are in years and ascend in steps of 0.25, up to 2.5.
         double[] interestVertexs = {0.25, 0.5, 0.75, 1.0, 1.25, 1.5, 1.75, 2.0, 2.25, 2.5};
         InterestRateCurve irc = new InterestRateCurve(interestNum,interestVertexs,interestRates);
-        DayCountConvention dcc = new DayCountConvention(11);
+        DayCountConvention dcc = new DayCountConvention(DayCountConvention.DC_ACT_365);
 		
 		// Monthly Coupon Parameters
 		Date[] MCDates = {new Date("20180414"), new Date("20180514"), new Date("20180614"), new Date("20180714"), new Date("20180814"), new Date("20180914"), new Date("20181015"), new Date("20181115"), new Date("20181215"), new Date("20190115"), new Date("20190215"), new Date("20190315"), new Date("20190416"), new Date("20190516"), new Date("20190616"), new Date("20190716"), new Date("20190816"), new Date("20190916"), new Date("20191016"), new Date("20191116"), new Date("20191216"), new Date("20200116"), new Date("20200216"), new Date("20200316"), new Date("20200416"), new Date("20200516"), new Date("20200616"), new Date("20200716"), new Date("20200816"), new Date("20200916"), new Date("20201016"), new Date("20201116"), new Date("20201216"), new Date("20210116"), new Date("20210216"), new Date("20210316"),};
