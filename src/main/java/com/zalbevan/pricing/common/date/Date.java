@@ -128,7 +128,7 @@ public class Date {
 
 		if (_day > _monthDays.get(month)){
 			day = _monthDays.get(month);
-			if ( (year%4==0) && ((year%100!=0) || (year%400==0)) ){
+			if (checkLeapYear(year)){
 				if (month ==2){ //Feb 29 in a leap year
 					if (_day >28) day =day+1;
 				}					
