@@ -186,9 +186,6 @@ public class KTBFutures2
 			Rates[i] = _Rates[i] + bump;
     	}
     	
-    	// Clearing the flag makes the next getPrice recompute from the unbumped _Rates.
-    	_calFlag = false;
-    	
     	return Rates;
     }
 }
